@@ -377,7 +377,7 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
             if (object instanceof ShoppingListItem) {
                 ShoppingListItem item = (ShoppingListItem)object;
                 if (item.getType() == 2) {
-                    ShoppingListItem shoppingListItem = shoppingListManager.toggleShoppingListItemPurchased(item.getDbId());
+                    com.fenbevik.tasteapp.model.db.ShoppingListDb shoppingListItem = shoppingListManager.toggleShoppingListItemPurchased(item.getDbId());
                     item.setPurchased(shoppingListItem.getPurchased());
                     if (item.getPurchased() == 0) {
                         moveToOriginalPosition(shoppingListIngredientViewHolder.getAdapterPosition(), item, dataHolder.getParentPosition(), dataHolder.getChildPosition());

@@ -81,8 +81,10 @@ public class PreferenceFragment extends Fragment implements BaseToolbarDrawerAct
         // to read and write.
         questionnaire = questionnaireManager.getQuestionnaire();
 
-        if (questionnaire == null)
+        if (questionnaire == null) {
             questionnaire = new Questionnaire();
+            questionnaire.setName("");
+        }
 
         return view;
     }

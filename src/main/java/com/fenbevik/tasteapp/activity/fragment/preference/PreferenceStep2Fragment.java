@@ -84,7 +84,7 @@ public class PreferenceStep2Fragment extends PreferenceBaseStepFragment {
   private void populateFiveThingsTags() {
 
     for (int i = 0; i < fiveThingsLabels.length; i++) {
-      final RelativeLayout thisTemplate = renderRoundedRecipeTemplate(fiveThingsSelected, circleImageFlow,
+      final RelativeLayout thisTemplate = (RelativeLayout) renderRoundedRecipeTemplate(fiveThingsSelected, circleImageFlow,
           fiveThingsLabels[i], fiveThingsIcons.getResourceId(i, -1), 5, 18);
 
       // Re-marks earlier selections when the view is recreated.

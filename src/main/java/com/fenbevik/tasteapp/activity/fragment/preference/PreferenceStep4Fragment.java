@@ -119,7 +119,7 @@ public class PreferenceStep4Fragment extends PreferenceBaseStepFragment {
   private void populateWeekendsThingsTags() {
 
     for (int i = 0; i < weekendsLabels.length; i++) {
-      final RelativeLayout thisTemplate = renderRoundedRecipeTemplate(weekendsSelected, circleImageFlow,
+      final RelativeLayout thisTemplate = (RelativeLayout) renderRoundedRecipeTemplate(weekendsSelected, circleImageFlow,
           weekendsLabels[i], weekendsIcons.getResourceId(i, -1), 1, weekendsLabels.length);
 
       // Saved entries are compared with each newline in the label turned into a space. For

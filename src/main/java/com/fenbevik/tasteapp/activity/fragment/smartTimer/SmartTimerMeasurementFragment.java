@@ -155,11 +155,11 @@ public class SmartTimerMeasurementFragment extends SmartTimerBaseFragment {
             thicknessSpinner.setVisibility(View.VISIBLE);
             // The adapter shows each entry through toString. That same text is the key used to
             // look the value up in the matching map.
-            ArrayAdapter<Float> thicknessSpinnerArrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_item, cookingMeasurementSelection.thicknessSelectionList);
+            ArrayAdapter<String> thicknessSpinnerArrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_item, cookingMeasurementSelection.thicknessSelectionList);
             thicknessSpinnerArrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
             thicknessSpinner.setAdapter(thicknessSpinnerArrayAdapter);
             if(parentFragment.getSmartTimerSelection().getThickness() > 0){
-                thicknessSpinner.setSelection(cookingMeasurementSelection.thicknessSelectionList.indexOf(parentFragment.getSmartTimerSelection().getThickness()));
+                thicknessSpinner.setSelection(new java.util.ArrayList<>(cookingMeasurementSelection.thicknessSelectionMap.values()).indexOf(parentFragment.getSmartTimerSelection().getThickness()));
             }
 
             // A Spinner reports its first item once it is laid out. The selection therefore gets a
@@ -186,11 +186,11 @@ public class SmartTimerMeasurementFragment extends SmartTimerBaseFragment {
             weightSpinner.setVisibility(View.VISIBLE);
             weightText.setVisibility(View.VISIBLE);
 
-            ArrayAdapter<Integer> countryAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_item, cookingMeasurementSelection.weightSelectionList);
+            ArrayAdapter<String> countryAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_item, cookingMeasurementSelection.weightSelectionList);
             countryAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
             weightSpinner.setAdapter(countryAdapter);
 
-            thicknessSpinner.setSelection(cookingMeasurementSelection.thicknessSelectionList.indexOf(parentFragment.getSmartTimerSelection().getThickness()));
+            thicknessSpinner.setSelection(new java.util.ArrayList<>(cookingMeasurementSelection.thicknessSelectionMap.values()).indexOf(parentFragment.getSmartTimerSelection().getThickness()));
 
 
             weightSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -206,7 +206,7 @@ public class SmartTimerMeasurementFragment extends SmartTimerBaseFragment {
                 }
             });
 
-            weightSpinner.setSelection(cookingMeasurementSelection.weightSelectionList.indexOf(parentFragment.getSmartTimerSelection().getWeight()));
+            weightSpinner.setSelection(new java.util.ArrayList<>(cookingMeasurementSelection.weightSelectionMap.values()).indexOf(parentFragment.getSmartTimerSelection().getWeight()));
         }
 
         if(cookingMeasurementSelection.donenessSelectionList.size() <= 0){

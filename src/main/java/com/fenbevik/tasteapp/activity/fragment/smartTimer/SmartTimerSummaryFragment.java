@@ -141,7 +141,7 @@ public class SmartTimerSummaryFragment extends SmartTimerBaseFragment {
      */
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         // Unbinding sets every bound view field to null.
         ButterKnife.unbind(this);
         // This is cleared with the view, and initSummary looks it up again on the next visit.

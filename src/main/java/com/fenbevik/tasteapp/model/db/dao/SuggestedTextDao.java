@@ -72,7 +72,7 @@ public class SuggestedTextDao extends AbstractDao<SuggestedTextDb, SuggestedText
     public SuggestedTextDb getSuggestedText(String type, String text) {
         return new Select()
                 .from(SuggestedTextDb.class)
-                .where("type = ? and name = ?", type, text)
+                .where("type = ? and text = ?", type, text)
                 .executeSingle();
     }
 

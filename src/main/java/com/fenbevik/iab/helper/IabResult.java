@@ -1,0 +1,31 @@
+package com.fenbevik.iab.helper;
+
+/**
+ * Outcome of a billing request: Play's response code (0 = OK) and a message.
+ */
+public class IabResult {
+    private int response;
+    private String message;
+
+    public IabResult(int response, String message) {
+        this.response = response;
+        this.message = message;
+    }
+
+    public int getResponse() {
+        return response;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isSuccess() {
+        return response == 0;
+    }
+
+    @Override
+    public String toString() {
+        return message + " (response " + response + ")";
+    }
+}

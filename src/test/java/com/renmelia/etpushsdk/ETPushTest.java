@@ -1,0 +1,211 @@
+package com.renmelia.etpushsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.fenbevik.tasteapp.R;
+import com.fenbevik.tasteapp.activity.NotificationActivity;
+import com.fenbevik.tasteapp.activity.SplashScreenActivity;
+import com.renmelia.etpushsdk.AlarmConfig.AlarmType;
+import com.renmelia.etpushsdk.database.AnalyticItemStore;
+import com.renmelia.etpushsdk.database.RegistrationStore;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import localserver.LocalServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+
+// A plain Application: TasteAppApplication would run readyAimFire before each test.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ETPushTest {
+
+    private Application app;
+    private ShadowAlarmManager alarms;
+
+    @Before
+    public void setUp() throws Exception {
+        // AlarmScheduler keeps the first Application it is given, for the whole process; each
+        // test has a new one.
+        final Field instance = AlarmScheduler.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app = RuntimeEnvironment.getApplication();
+        alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** Start as TasteAppApplication starts push: the device registers and the app's opening is sent, when the alarms fire. */
+    @Test
+    public void readyAimFireRegistersAndSendsAnalytics() throws Exception {
+        LocalServer.start();
+        final int before = LocalServer.pushRequests().size();
+        ETPush.readyAimFire(new ETPushConfig.Builder(app)
+                .setEtAppId(app.getString(R.string.et_app_id))
+                .setAccessToken(app.getString(R.string.et_access_token))
+                .setGcmSenderId(app.getString(R.string.gcm_sender_id))
+                .setAnalyticsEnabled(true)
+                .setPiAnalyticsEnabled(true)
+                .setLocationEnabled(false)
+                .setCloudPagesEnabled(false)
+                .setLogLevel(6)
+                .setNotificationRecipientClass(NotificationActivity.class)
+                .build());
+        // The registration check runs on a background thread and sets the REGISTRATION and
+        // ET_ANALYTICS alarms.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return alarms.getScheduledAlarms().size() == 2;
+            }
+        });
+        assertEquals(1, RegistrationStore.count());
+
+        for (final ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            alarms.fireAlarm(alarm);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return LocalServer.pushRequests().size() == before + 2;
+            }
+        });
+
+        final List<LocalServer.PushRequest> sent = LocalServer.pushRequests().subList(before, before + 2);
+        JSONObject registration = null;
+        JSONArray analytics = null;
+        for (final LocalServer.PushRequest request : sent) {
+            if (request.path.equals("/push/registration"))
+                registration = new JSONObject(request.body);
+            else if (request.path.equals("/push/analytics"))
+                analytics = new JSONArray(request.body);
+        }
+        assertEquals("tasteapp-local", registration.getString("etAppId"));
+        assertTrue(registration.getString("systemToken").length() > 0);
+        assertEquals(1, analytics.length());
+        assertEquals("tasteapp-local", analytics.getJSONObject(0).getString("etAppId"));
+        assertEquals(registration.getString("deviceId"), analytics.getJSONObject(0).getString("deviceId"));
+        assertEquals(ETPush.ANALYTIC_TYPE_APP_OPEN, analytics.getJSONObject(0).getJSONArray("analyticTypes").getInt(0));
+        // Sent rows are deleted (after the server has answered) and both alarms reset.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return RegistrationStore.count() == 0 && AnalyticItemStore.readReadyToSend().isEmpty() && alarms.getScheduledAlarms().isEmpty();
+            }
+        });
+    }
+
+    /** Backoff: a pending alarm is kept, each retry doubles the wait up to one day, a hard reset cancels and starts over. */
+    @Test
+    public void alarmBackoff() {
+        AlarmScheduler.getInstance(app);
+
+        long now = System.currentTimeMillis();
+        AlarmScheduler.startAlarm(AlarmType.REGISTRATION);
+        assertNextAlarmIn(now, 60000L);
+        final long firstTrigger = alarms.peekNextScheduledAlarm().getTriggerAtMs();
+        AlarmScheduler.startAlarm(AlarmType.REGISTRATION);
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(firstTrigger, alarms.peekNextScheduledAlarm().getTriggerAtMs());
+
+        long interval = 60000L;
+        for (int retry = 1; retry <= 12; retry++) {
+            interval = Math.min(interval * 2, 86400000L);
+            now = System.currentTimeMillis();
+            AlarmScheduler.resetActiveFlag(AlarmType.REGISTRATION);
+            AlarmScheduler.startAlarm(AlarmType.REGISTRATION);
+            assertNextAlarmIn(now, interval);
+        }
+        assertEquals(86400000L, interval);
+
+        AlarmScheduler.hardReset(AlarmType.REGISTRATION);
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        now = System.currentTimeMillis();
+        AlarmScheduler.startAlarm(AlarmType.REGISTRATION);
+        assertNextAlarmIn(now, 60000L);
+
+        // Analytics alarms fire 15 seconds early.
+        AlarmScheduler.hardReset(AlarmType.REGISTRATION);
+        now = System.currentTimeMillis();
+        AlarmScheduler.startAlarm(AlarmType.ET_ANALYTICS);
+        assertNextAlarmIn(now, 45000L);
+    }
+
+    /** The landing page shows the URL, is titled by the loaded page, and closes. */
+    @Test
+    public void landingPageShowsUrlAndCloses() {
+        final Intent intent = new Intent(app, ETLandingPagePresenter.class)
+                .putExtra("url", "http://127.0.0.1:8089/files/manifest.json");
+        final ActivityController<ETLandingPagePresenter> controller = Robolectric.buildActivity(ETLandingPagePresenter.class, intent).setup();
+        final ETLandingPagePresenter presenter = controller.get();
+        final ViewGroup layout = (ViewGroup) ((ViewGroup) presenter.findViewById(android.R.id.content)).getChildAt(0);
+        final WebView webView = (WebView) layout.getChildAt(1);
+        assertEquals("http://127.0.0.1:8089/files/manifest.json", shadowOf(webView).getLastLoadedUrl());
+
+        // The shadow WebView reports the URL as the loaded page's title.
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(webView.getTitle(), presenter.getTitle().toString());
+
+        layout.getChildAt(0).performClick();
+        assertTrue(presenter.isFinishing());
+    }
+
+    /** A push message posts a notification whose tap opens NotificationActivity, which opens the message's landing page, or else the app's start. */
+    @Test
+    public void pushMessageOpensLandingPage() {
+        ETPush.config = new ETPushConfig.Builder(app).setNotificationRecipientClass(NotificationActivity.class).build();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                .putExtra("alert", "New recipes").putExtra("url", "http://127.0.0.1:8089/files/manifest.json"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("New recipes", shadowOf(posted.get(0)).getContentText());
+        final Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        assertEquals(NotificationActivity.class.getName(), tap.getComponent().getClassName());
+
+        Intent next = shadowOf(Robolectric.buildActivity(NotificationActivity.class, tap).create().get()).getNextStartedActivity();
+        assertEquals(ETLandingPagePresenter.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8089/files/manifest.json", next.getStringExtra("url"));
+        tap.removeExtra("url");
+        next = shadowOf(Robolectric.buildActivity(NotificationActivity.class, tap).create().get()).getNextStartedActivity();
+        assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private void assertNextAlarmIn(final long before, final long interval) {
+        final ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        assertTrue(alarm.getTriggerAtMs() >= before + interval && alarm.getTriggerAtMs() <= System.currentTimeMillis() + interval);
+    }
+
+    private static void waitFor(final Callable<Boolean> condition) throws Exception {
+        final long end = System.currentTimeMillis() + 20000L;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(50L);
+        }
+    }
+}
