@@ -57,24 +57,13 @@ public class StartApp {
     static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
+        AppTestSupport.idle();
         View video = activity.findViewById(R.id.videoView);
         if (video instanceof VideoView && shadowOf((VideoView) video).getOnCompletionListener() != null) {
             shadowOf((VideoView) video).getOnCompletionListener().onCompletion(null);
-            idle();
+            AppTestSupport.idle();
         }
         return activity;
-    }
-
-    /**
-     * Runs what the app posted to the main thread, letting its background work finish first.
-     */
-    static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void writeScreen(Activity activity, File file) throws IOException {

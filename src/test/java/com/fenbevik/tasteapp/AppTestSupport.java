@@ -1,0 +1,94 @@
+package com.fenbevik.tasteapp;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.fenbevik.tasteapp.activity.BaseActivity;
+import com.fenbevik.tasteapp.activity.MainActivity;
+import com.fenbevik.tasteapp.activity.fragment.FragmentDrawer;
+import com.fenbevik.tasteapp.di.component.ActivityComponent;
+import com.fenbevik.tasteapp.model.Questionnaire;
+
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests share: waiting for the app's background work, the splash's imports, a stored
+ * questionnaire and the main shell. The local server (stubs/) must be running.
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Runs what the app posted to the main thread, letting its background work (Retrofit calls,
+     * imports) finish between rounds.
+     */
+    public static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The imports that the splash runs at the end of its video, in its order.
+     */
+    public static void importData(BaseActivity activity) throws Exception {
+        ActivityComponent component = activity.getComponent();
+        component.cookbookManager().get().importCookbookFileFromServer();
+        component.searchManager().get().importTrendingSearchFromServer();
+        component.cookbookManager().get().importPreferenceTagFromServer();
+        component.recipeManager().get().updateIncludedRecipeTagsFromFile();
+        component.searchManager().get().updateSuggestedSearchTextFromFile();
+    }
+
+    /**
+     * A questionnaire as the preference steps fill it in, with labels of res/values/arrays.xml.
+     */
+    public static Questionnaire questionnaire() {
+        Questionnaire questionnaire = new Questionnaire();
+        questionnaire.setName("anna");
+        questionnaire.setWeekdayTags(Arrays.asList("Quick and easy", "Healthy", "Vegetarian", "Family meals", "Pasta"));
+        questionnaire.setWeekendTags(Arrays.asList("Brunch"));
+        questionnaire.setTimeSpendCooking(3);
+        questionnaire.setHowHealthy(3);
+        questionnaire.setKidsAtHome(true);
+        return questionnaire;
+    }
+
+    /**
+     * MainActivity as the last preference step starts it, after the splash's imports have run.
+     */
+    public static MainActivity startMain() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.putExtra("preferenceConfig", Parcels.wrap(questionnaire()));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
+        importData(controller.get());
+        controller.setup();
+        idle();
+        return controller.get();
+    }
+
+    /**
+     * Taps a left drawer item and returns the screen it shows.
+     */
+    public static Fragment openDrawerItem(MainActivity activity, int position) {
+        FragmentDrawer drawer = (FragmentDrawer) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
+        drawer.openMenuActivities(null, position);
+        idle();
+        return activity.getCurrentFragment();
+    }
+}
