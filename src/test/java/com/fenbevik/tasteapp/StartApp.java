@@ -54,7 +54,7 @@ public class StartApp {
     /**
      * Creates, starts and resumes the activity; a video it plays runs to its end.
      */
-    static Activity launch(Intent intent) throws Exception {
+    public static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         AppTestSupport.idle();
@@ -66,7 +66,7 @@ public class StartApp {
         return activity;
     }
 
-    static void writeScreen(Activity activity, File file) throws IOException {
+    public static void writeScreen(Activity activity, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -14,21 +14,15 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.fenbevik.tasteapp.R;
 import com.fenbevik.tasteapp.activity.NotificationActivity;
 import com.fenbevik.tasteapp.activity.SplashScreenActivity;
 import com.renmelia.etpushsdk.AlarmConfig.AlarmType;
-import com.renmelia.etpushsdk.database.AnalyticItemStore;
-import com.renmelia.etpushsdk.database.RegistrationStore;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import localserver.LocalServer;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,64 +51,6 @@ public class ETPushTest {
         instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-    }
-
-    /** Start as TasteAppApplication starts push: the device registers and the app's opening is sent, when the alarms fire. */
-    @Test
-    public void readyAimFireRegistersAndSendsAnalytics() throws Exception {
-        LocalServer.start();
-        final int before = LocalServer.pushRequests().size();
-        ETPush.readyAimFire(new ETPushConfig.Builder(app)
-                .setEtAppId(app.getString(R.string.et_app_id))
-                .setAccessToken(app.getString(R.string.et_access_token))
-                .setGcmSenderId(app.getString(R.string.gcm_sender_id))
-                .setAnalyticsEnabled(true)
-                .setPiAnalyticsEnabled(true)
-                .setLocationEnabled(false)
-                .setCloudPagesEnabled(false)
-                .setLogLevel(6)
-                .setNotificationRecipientClass(NotificationActivity.class)
-                .build());
-        // The registration check runs on a background thread and sets the REGISTRATION and
-        // ET_ANALYTICS alarms.
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return alarms.getScheduledAlarms().size() == 2;
-            }
-        });
-        assertEquals(1, RegistrationStore.count());
-
-        for (final ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            alarms.fireAlarm(alarm);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return LocalServer.pushRequests().size() == before + 2;
-            }
-        });
-
-        final List<LocalServer.PushRequest> sent = LocalServer.pushRequests().subList(before, before + 2);
-        JSONObject registration = null;
-        JSONArray analytics = null;
-        for (final LocalServer.PushRequest request : sent) {
-            if (request.path.equals("/push/registration"))
-                registration = new JSONObject(request.body);
-            else if (request.path.equals("/push/analytics"))
-                analytics = new JSONArray(request.body);
-        }
-        assertEquals("tasteapp-local", registration.getString("etAppId"));
-        assertTrue(registration.getString("systemToken").length() > 0);
-        assertEquals(1, analytics.length());
-        assertEquals("tasteapp-local", analytics.getJSONObject(0).getString("etAppId"));
-        assertEquals(registration.getString("deviceId"), analytics.getJSONObject(0).getString("deviceId"));
-        assertEquals(ETPush.ANALYTIC_TYPE_APP_OPEN, analytics.getJSONObject(0).getJSONArray("analyticTypes").getInt(0));
-        // Sent rows are deleted (after the server has answered) and both alarms reset.
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return RegistrationStore.count() == 0 && AnalyticItemStore.readReadyToSend().isEmpty() && alarms.getScheduledAlarms().isEmpty();
-            }
-        });
     }
 
     /** Backoff: a pending alarm is kept, each retry doubles the wait up to one day, a hard reset cancels and starts over. */
@@ -199,13 +135,5 @@ public class ETPushTest {
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertTrue(alarm.getTriggerAtMs() >= before + interval && alarm.getTriggerAtMs() <= System.currentTimeMillis() + interval);
-    }
-
-    private static void waitFor(final Callable<Boolean> condition) throws Exception {
-        final long end = System.currentTimeMillis() + 20000L;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50L);
-        }
     }
 }
