@@ -2,11 +2,16 @@ package com.fenbevik.tasteapp;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.support.v4.app.Fragment;
 
 import com.fenbevik.tasteapp.activity.BaseActivity;
 import com.fenbevik.tasteapp.activity.MainActivity;
+import com.fenbevik.tasteapp.activity.PreferenceActivity;
 import com.fenbevik.tasteapp.activity.fragment.FragmentDrawer;
+import com.fenbevik.tasteapp.activity.fragment.preference.PreferenceStep2Fragment;
+import com.fenbevik.tasteapp.activity.fragment.preference.PreferenceStep4Fragment;
 import com.fenbevik.tasteapp.di.component.ActivityComponent;
 import com.fenbevik.tasteapp.model.Questionnaire;
 
@@ -14,6 +19,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -90,5 +96,42 @@ public final class AppTestSupport {
         drawer.openMenuActivities(null, position);
         idle();
         return activity.getCurrentFragment();
+    }
+
+    /**
+     * Answers the questionnaire on a started PreferenceActivity as a user does: Get started, a
+     * name, five weekday tags, Next, Next, a weekend tag, Next. Returns the Intent the app starts.
+     */
+    public static Intent answerQuestionnaire(PreferenceActivity activity) {
+        activity.findViewById(R.id.getStartedBtn).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.nameEditBox)).setText("anna");
+        idle();
+        activity.findViewById(R.id.nextSelectionBtn).performClick();
+        idle();
+        for (Fragment step : activity.getSupportFragmentManager().getFragments()) {
+            if (step instanceof PreferenceStep2Fragment) {
+                ViewGroup tags = (ViewGroup) step.getView().findViewById(R.id.circleImageFlow);
+                for (int i = 0; i < 5; i++) {
+                    tags.getChildAt(i).performClick();
+                }
+            }
+        }
+        idle();
+        activity.findViewById(R.id.nextSelectionBtn).performClick();
+        idle();
+        activity.findViewById(R.id.nextSelectionBtn).performClick();
+        idle();
+        for (Fragment step : activity.getSupportFragmentManager().getFragments()) {
+            if (step instanceof PreferenceStep4Fragment) {
+                ((ViewGroup) step.getView().findViewById(R.id.circleImageFlow)).getChildAt(0).performClick();
+            }
+        }
+        idle();
+        activity.findViewById(R.id.nextSelectionBtn).performClick();
+        // The last step starts the app after its closing animation.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
     }
 }

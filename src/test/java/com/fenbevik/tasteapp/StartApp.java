@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.VideoView;
 
+import com.fenbevik.tasteapp.activity.PreferenceActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): runs the app as Android does, under Robolectric. It starts the local
  * server, launches the manifest's launcher activity, plays the splash video to its end, follows
  * each activity that the app starts and writes a PNG of each screen to target/screens/.
- * Only the host's part is done here: nothing is tapped or typed.
+ * Only the host's part is done here: nothing is tapped or typed, unless -Dstart.questionnaire=true
+ * asks it to answer the preference questionnaire as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +48,9 @@ public class StartApp {
                 writeScreen(activity, new File(screens, step + "-" + activity.getClass().getSimpleName() + ".png"));
                 System.out.println("screen " + step + ": " + activity.getClass().getName());
                 intent = shadowOf(activity).getNextStartedActivity();
+                if (activity instanceof PreferenceActivity && Boolean.getBoolean("start.questionnaire")) {
+                    intent = AppTestSupport.answerQuestionnaire((PreferenceActivity) activity);
+                }
             }
         } finally {
             LocalServer.stop();

@@ -944,7 +944,8 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
                 btnView.setImageResource(imageResId);
                 btnView.animate()
                         .alpha(1f)
-                        .setDuration(100);
+                        .setDuration(100)
+                        .setListener(null);
             }
 
             @Override
