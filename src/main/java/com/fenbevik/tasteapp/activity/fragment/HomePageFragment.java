@@ -255,7 +255,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     personaliseLoaderWrapper.postDelayed(new Runnable() {
       @Override
       public void run() {
-        if (getActivity() != null) {
+        // A home page left for another screen keeps its activity but not its views.
+        if (getActivity() != null && getView() != null) {
           // remove the loader
           if (disableOverlay != null) {
             disableOverlay.setVisibility(View.GONE);

@@ -1,0 +1,204 @@
+package com.fenbevik.tasteapp.jobs;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.fenbevik.tasteapp.AppTestSupport;
+import com.fenbevik.tasteapp.R;
+import com.fenbevik.tasteapp.activity.MainActivity;
+import com.fenbevik.tasteapp.activity.fragment.smartTimer.SmartTimerClockFragment;
+import com.fenbevik.tasteapp.activity.fragment.smartTimer.SmartTimerCookMethodFragment;
+import com.fenbevik.tasteapp.activity.fragment.smartTimer.SmartTimerFoodCategoryFragment;
+import com.fenbevik.tasteapp.activity.fragment.smartTimer.SmartTimerFoodTypeFragment;
+import com.fenbevik.tasteapp.activity.fragment.smartTimer.SmartTimerFragment;
+import com.fenbevik.tasteapp.activity.fragment.smartTimer.SmartTimerMeasurementFragment;
+import com.fenbevik.tasteapp.activity.fragment.smartTimer.SmartTimerSummaryFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.time.Duration;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J13 and J14: the smart timer from the drawer. The clock fragment's package is instrumented so
+ * that its wall-clock reads (System.currentTimeMillis) follow Robolectric's paused-looper clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.fenbevik.tasteapp.activity.fragment.smartTimer")
+public class SmartTimerTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop();
+    }
+
+    private static View page(SmartTimerFragment timer, Class<?> type) {
+        for (Fragment fragment : timer.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** The child of group whose text view textId shows text. */
+    private static View item(View page, int groupId, int textId, String text) {
+        ViewGroup group = (ViewGroup) page.findViewById(groupId);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            TextView label = (TextView) group.getChildAt(i).findViewById(textId);
+            if (text.equals(label.getText().toString())) {
+                return group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Drawer's Smart timer, then beef, rib-eye, Pan Fry, and the given spinner positions of the
+     * measurement page. Returns the summary page.
+     */
+    private static View summary(MainActivity activity, int thickness, int doneness) {
+        SmartTimerFragment timer = (SmartTimerFragment) AppTestSupport.openDrawerItem(activity, 5);
+        View type = page(timer, SmartTimerFoodTypeFragment.class);
+        item(type, R.id.circleImageFlowMeat, R.id.title, "beef").performClick();
+        type.findViewById(R.id.nextBtn).performClick();
+        AppTestSupport.idle();
+
+        View category = page(timer, SmartTimerFoodCategoryFragment.class);
+        assertEquals("What type of beef is it ?", text(category, R.id.titleDescription));
+        assertEquals(2, ((ViewGroup) category.findViewById(R.id.circleImageFlow)).getChildCount());
+        item(category, R.id.circleImageFlow, R.id.title, "rib-eye").performClick();
+        category.findViewById(R.id.nextBtn).performClick();
+        AppTestSupport.idle();
+
+        View method = page(timer, SmartTimerCookMethodFragment.class);
+        assertEquals("Frying pan set to high heat", text(item(method, R.id.categorySelection, R.id.cookModeSelectionHeading, "Pan Fry"), R.id.cookModeSelectionDesc));
+        item(method, R.id.categorySelection, R.id.cookModeSelectionHeading, "Pan Fry").performClick();
+        method.findViewById(R.id.nextBtn).performClick();
+        AppTestSupport.idle();
+
+        View measurement = page(timer, SmartTimerMeasurementFragment.class);
+        assertEquals(View.GONE, measurement.findViewById(R.id.weightSpinner).getVisibility());
+        ((Spinner) measurement.findViewById(R.id.thicknessSpinner)).setSelection(thickness);
+        ((Spinner) measurement.findViewById(R.id.donenessSpinner)).setSelection(doneness);
+        AppTestSupport.idle();
+        measurement.findViewById(R.id.nextBtn).performClick();
+        AppTestSupport.idle();
+        return page(timer, SmartTimerSummaryFragment.class);
+    }
+
+    @Test
+    public void setUpShowsTheSummaryOfTheMatchingTimer() throws Exception {
+        MainActivity activity = AppTestSupport.startMain();
+        View summary = summary(activity, 1, 1);
+
+        assertEquals("beef rib-eye", text(summary, R.id.typeTitle));
+        assertEquals("Pan Fry", text(summary, R.id.methodTxt));
+        assertEquals("4.0 cm", text(summary, R.id.thicknessTxt));
+        assertEquals("Medium", text(summary, R.id.donenessTxt));
+        assertEquals(View.GONE, summary.findViewById(R.id.weightTxt).getVisibility());
+        assertEquals("Take the steak out of the fridge 30 minutes before cooking and pat it dry.", text(summary, R.id.chefsNoteTxt));
+        // Steps of 300 and 300 s cooking, 240 s rest.
+        assertEquals("00:10:00", text(summary, R.id.cookTimeTxt));
+        assertEquals("00:04:00", text(summary, R.id.restTimeTxt));
+    }
+
+    private static void advance(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        AppTestSupport.idle();
+    }
+
+    private static int secondsLeft(MainActivity activity) {
+        return Integer.parseInt(text(activity, R.id.timeHr)) * 3600 + Integer.parseInt(text(activity, R.id.timeMin)) * 60
+                + Integer.parseInt(text(activity, R.id.timeSec));
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The description on the instruction card the clock shows. */
+    private static String card(MainActivity activity) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.cookingInstructionViewPager);
+        Fragment card = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        return text(card.getView(), R.id.instructionDescription);
+    }
+
+    private static void assertClock(MainActivity activity, int seconds, String card) {
+        assertTrue(activity.getCurrentFragment() instanceof SmartTimerClockFragment);
+        // Whole seconds, cut down; drawing the screens moves the paused clock on a little too.
+        assertTrue(text(activity, R.id.timeMin) + ":" + text(activity, R.id.timeSec), Math.abs(secondsLeft(activity) - seconds) <= 3);
+        assertEquals(card, card(activity));
+    }
+
+    @Test
+    public void clockCountsDownNotifiesAndComesBack() throws Exception {
+        ShadowAlarmManager.setAutoSchedule(true);
+        MainActivity activity = AppTestSupport.startMain();
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowNotificationManager shadowNotifications = shadowOf(notifications);
+
+        // Rare, 2.5 cm: 120 s, turn, 120 s, rest 240 s, then the after note.
+        summary(activity, 0, 0).findViewById(R.id.startTimerBtn).performClick();
+        AppTestSupport.idle();
+        assertClock(activity, 480, "Cook the first side without moving it");
+        advance(125);
+        assertClock(activity, 355, "Turn and cook the second side");
+
+        // Away on another screen the step's alarm still fires through NotificationPublisher.
+        AppTestSupport.openDrawerItem(activity, 2);
+        advance(120);
+        Notification notification = shadowNotifications.getNotification(100);
+        assertEquals("Rest the steak on a warm plate", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // Its tap comes back to MainActivity (singleTop), whose onNewIntent shows the clock.
+        notification.contentIntent.send();
+        Intent tapped = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), tapped.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, tapped);
+        AppTestSupport.idle();
+        assertClock(activity, 235, "Rest the steak on a warm plate");
+        assertEquals(0, shadowNotifications.size());
+
+        // Left again until after the end; the drawer's Smart timer reopens the finished clock.
+        AppTestSupport.openDrawerItem(activity, 3);
+        advance(240);
+        assertEquals("Slice across the grain and serve.", shadowNotifications.getNotification(100).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        AppTestSupport.openDrawerItem(activity, 5);
+        assertClock(activity, 0, "Slice across the grain and serve.");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.resetBtn).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.playBtn).getVisibility());
+    }
+}
