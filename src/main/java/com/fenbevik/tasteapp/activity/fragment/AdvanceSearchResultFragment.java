@@ -219,7 +219,7 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recipeListView.setLayoutManager(layoutManager);
 
-            recipeListAdapter = new RecipeListingAdapter(getActivity(), (RecipeManager) getComponent().recipeManager().get(), recipeListView, recipeCount, recipes);
+            recipeListAdapter = new RecipeListingAdapter(getActivity(), (RecipeManager) getComponent().recipeManager().get(), recipeListView, recipeCount, new ArrayList<>(recipes));
             recipeListView.setAdapter(recipeListAdapter);
 
             // The count header moves up by the scrolled offset and is hidden with a 300 px upward
@@ -426,7 +426,7 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
             filterText = "Filters: " + "< " + kjValue + " kJ";
         }
 
-        if (totalTimeValue < 165) {
+        if (totalTimeValue < 180) {
             if (filterText.length() > 0) {
                 filterText += ", ";
             }

@@ -324,8 +324,8 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
                 selectedRecipes.add(viewModel.getData().getRecipeTitle());
                 iterator.remove();
 
-                if (currentExpandedStateBeforeDeleteOrEdit.size() < index) {
-                    currentExpandedStateBeforeDeleteOrEdit.remove(index);
+                if (currentExpandedStateBeforeDeleteOrEdit.size() > index) {
+                    currentExpandedStateBeforeDeleteOrEdit.remove(index--);
                 }
             }
             index += 1;

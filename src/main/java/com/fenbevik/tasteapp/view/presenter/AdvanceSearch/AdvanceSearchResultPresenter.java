@@ -178,7 +178,7 @@ public class AdvanceSearchResultPresenter extends BasePresenter {
                             presenterView.renderSearchResults(recipeViewModelList, totalHits);
 
                             // Set current offset past the first page
-                            currentOffset = response.getCount() + 1;
+                            currentOffset = response.getCount();
 
                             // Dismiss loading progress dialog box
                             presenterView.displayContent();
@@ -300,7 +300,7 @@ public class AdvanceSearchResultPresenter extends BasePresenter {
                             recipeViewModelList.addAll(newRecipeViewModelList);
 
                             // Increase current offset
-                            currentOffset = currentOffset + response.getCount() + 1;
+                            currentOffset = currentOffset + response.getCount();
 
                             // Get the total hits
                             totalHits = response.getTotalHits();
