@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import localserver.LocalServer;
 
@@ -63,6 +64,8 @@ public class StartApp {
     public static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // Ten seconds pass on the screen, as on a device, before anything else.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         AppTestSupport.idle();
         View video = activity.findViewById(R.id.videoView);
         if (video instanceof VideoView && shadowOf((VideoView) video).getOnCompletionListener() != null) {
