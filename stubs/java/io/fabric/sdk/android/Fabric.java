@@ -1,22 +1,14 @@
-// Stand-in for the crash-reporting host: it keeps the kits it is started with and reports nothing.
+// Stand-in for the crash-reporting host: it is started with its kits and reports nothing.
 package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import java.util.Arrays;
-import java.util.List;
-
 public final class Fabric {
 
-    private static Fabric singleton;
-    private final List<Kit> kits;
-
-    private Fabric(List<Kit> kits) {
-        this.kits = kits;
+    private Fabric() {
     }
 
     public static Fabric with(Context context, Kit... kits) {
-        singleton = new Fabric(Arrays.asList(kits));
-        return singleton;
+        return new Fabric();
     }
 }
