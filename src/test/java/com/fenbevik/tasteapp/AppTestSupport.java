@@ -15,12 +15,16 @@ import com.fenbevik.tasteapp.activity.fragment.preference.PreferenceStep4Fragmen
 import com.fenbevik.tasteapp.di.component.ActivityComponent;
 import com.fenbevik.tasteapp.model.Questionnaire;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
+
+import localserver.LocalServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +35,23 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppTestSupport {
 
     private AppTestSupport() {
+    }
+
+    /**
+     * The local server (stubs/) for a test class, as a @ClassRule.
+     */
+    public static TestRule localServer() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                LocalServer.start();
+            }
+
+            @Override
+            protected void after() {
+                LocalServer.stop();
+            }
+        };
     }
 
     /**

@@ -22,16 +22,15 @@ import com.fenbevik.tasteapp.model.db.PreferenceTagDb;
 import com.fenbevik.tasteapp.model.db.SponsorDb;
 import com.fenbevik.tasteapp.model.db.SuggestedTextDb;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import analytics.AnalyticsService;
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,15 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
+    @ClassRule
+    public static final TestRule localServer = AppTestSupport.localServer();
 
     private static Intent launcher() {
         return RuntimeEnvironment.getApplication().getPackageManager()

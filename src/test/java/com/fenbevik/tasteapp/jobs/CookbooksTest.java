@@ -13,9 +13,9 @@ import com.fenbevik.tasteapp.activity.fragment.CollectionRecipeListFragment;
 import com.fenbevik.tasteapp.activity.fragment.CookbookListFragment;
 import com.fenbevik.tasteapp.activity.fragment.CookbookViewFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -23,23 +23,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import localserver.LocalServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CookbooksTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
+    @ClassRule
+    public static final TestRule localServer = AppTestSupport.localServer();
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();

@@ -15,16 +15,14 @@ import com.fenbevik.tasteapp.activity.fragment.FavouriteRecipeFragment;
 import com.fenbevik.tasteapp.activity.fragment.RecipeFragment;
 import com.fenbevik.tasteapp.model.db.FavouriteRecipeDb;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.List;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,15 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
+    @ClassRule
+    public static final TestRule localServer = AppTestSupport.localServer();
 
     /** Lets delayed work (the home page's first render, the recipe's 500 ms render, animations) finish. */
     static void waitSeconds(int seconds) {

@@ -15,15 +15,13 @@ import com.fenbevik.tasteapp.activity.fragment.HomePageFragment;
 import com.fenbevik.tasteapp.activity.fragment.RecipeFragment;
 import com.fenbevik.tasteapp.manager.RecipeManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,15 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
+    @ClassRule
+    public static final TestRule localServer = AppTestSupport.localServer();
 
     /** The home page's section at this position (0 carousel ... 6 footer), scrolled into view. */
     private static View section(MainActivity activity, int position) {

@@ -19,16 +19,14 @@ import com.fenbevik.tasteapp.activity.fragment.SettingsFragment;
 import com.fenbevik.tasteapp.activity.fragment.ShoppingListFragment;
 import com.fenbevik.tasteapp.activity.fragment.smartTimer.SmartTimerFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,15 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h640dp")
 public class NavigationTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
+    @ClassRule
+    public static final TestRule localServer = AppTestSupport.localServer();
 
     @Test
     public void eachDrawerItemOpensItsScreenAndBackReturnsHome() throws Exception {

@@ -10,9 +10,9 @@ import com.fenbevik.tasteapp.activity.PreferenceActivity;
 import com.fenbevik.tasteapp.manager.QuestionnaireManager;
 import com.fenbevik.tasteapp.model.Questionnaire;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,23 +21,14 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.Collections;
 
-import localserver.LocalServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
+    @ClassRule
+    public static final TestRule localServer = AppTestSupport.localServer();
 
     @Test
     public void answersAreSavedAndMainOpens() throws Exception {

@@ -13,16 +13,14 @@ import com.fenbevik.tasteapp.activity.MainActivity;
 import com.fenbevik.tasteapp.activity.fragment.ShoppingListFragment;
 import com.fenbevik.tasteapp.model.db.ShoppingListDb;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,15 +32,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
+    @ClassRule
+    public static final TestRule localServer = AppTestSupport.localServer();
 
     /** The text of each row as the user reads it (recipe titles, section titles, items), on a screen tall enough for all. */
     private static List<String> rows(RecyclerView list) {

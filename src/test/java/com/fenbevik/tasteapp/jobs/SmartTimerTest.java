@@ -25,9 +25,9 @@ import com.fenbevik.tasteapp.activity.fragment.smartTimer.SmartTimerFragment;
 import com.fenbevik.tasteapp.activity.fragment.smartTimer.SmartTimerMeasurementFragment;
 import com.fenbevik.tasteapp.activity.fragment.smartTimer.SmartTimerSummaryFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
-
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,15 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(instrumentedPackages = "com.fenbevik.tasteapp.activity.fragment.smartTimer")
 public class SmartTimerTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LocalServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LocalServer.stop();
-    }
+    @ClassRule
+    public static final TestRule localServer = AppTestSupport.localServer();
 
     private static View page(SmartTimerFragment timer, Class<?> type) {
         for (Fragment fragment : timer.getChildFragmentManager().getFragments()) {
