@@ -2,11 +2,8 @@ package com.fenbevik.tasteapp.jobs;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,13 +43,7 @@ public class RecipeViewTest {
     @Test
     public void recipeShowsAndIsRecorded() throws Exception {
         MainActivity activity = AppTestSupport.startMain();
-        AppTestSupport.openDrawerItem(activity, 1);
-        SearchView searchView = SearchTest.findSearchView(activity.getToolbar());
-        searchView.findViewById(R.id.search_button).performClick();
-        EditText box = (EditText) searchView.findViewById(R.id.search_src_text);
-        box.setText("chicken");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppTestSupport.idle();
+        SearchTest.searchFromDrawer(activity, "chicken");
         RecyclerView results = (RecyclerView) activity.getCurrentFragment().getView().findViewById(R.id.recipeListView);
         results.getChildAt(0).performClick();
         View recipe = showRecipe(activity);

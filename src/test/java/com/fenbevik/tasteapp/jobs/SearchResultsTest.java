@@ -4,11 +4,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -51,13 +48,7 @@ public class SearchResultsTest {
     @Test
     public void sortPageFilterAndCancel() throws Exception {
         MainActivity activity = AppTestSupport.startMain();
-        AppTestSupport.openDrawerItem(activity, 1);
-        SearchView searchView = SearchTest.findSearchView(activity.getToolbar());
-        searchView.findViewById(R.id.search_button).performClick();
-        EditText box = (EditText) searchView.findViewById(R.id.search_src_text);
-        box.setText("family");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppTestSupport.idle();
+        SearchTest.searchFromDrawer(activity, "family");
 
         Fragment results = activity.getCurrentFragment();
         View view = results.getView();

@@ -2,6 +2,7 @@ package com.fenbevik.tasteapp.jobs;
 
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -92,6 +93,19 @@ public class SearchTest {
             texts.add(((TextView) list.getChildAt(i).findViewById(R.id.suggestedText)).getText().toString());
         }
         return texts;
+    }
+
+    /**
+     * Drawer: Search, then the term typed into the toolbar search and submitted.
+     */
+    static void searchFromDrawer(MainActivity activity, String term) {
+        AppTestSupport.openDrawerItem(activity, 1);
+        SearchView searchView = findSearchView(activity.getToolbar());
+        searchView.findViewById(R.id.search_button).performClick();
+        EditText box = (EditText) searchView.findViewById(R.id.search_src_text);
+        box.setText(term);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.idle();
     }
 
     static SearchView findSearchView(View root) {
