@@ -22,10 +22,6 @@ public class IABData {
         this.purchaseTime = purchaseTime;
     }
 
-    public String getSku() {
-        return sku;
-    }
-
     public boolean getPurchased() {
         return purchased;
     }

@@ -16,8 +16,7 @@ import billing.PlayBilling;
 
 /**
  * Subscription queries and purchases through Google Play billing, and the last known status in
- * the "subscription_status" table. A query answers with one IABData per sku (owned or not) or a
- * failure, never an empty success.
+ * the "subscription_status" table. A query answers with one IABData per sku, owned or not.
  */
 public class IABManager {
     private static final String TAG = "IABManager";
@@ -64,10 +63,6 @@ public class IABManager {
      * inApp false queries subscriptions, true one-time products.
      */
     public void getInventory(List<String> skus, boolean inApp, onProductQueryComplete callback) {
-        if (activity == null || skus.isEmpty()) {
-            callback.onIABQueryFailure("billing query not possible" + (activity == null ? ": manager destroyed" : ": no product"));
-            return;
-        }
         List<IABData> result = new ArrayList<>();
         for (String sku : skus) {
             Long purchaseTime = PlayBilling.queryPurchase(sku);

@@ -12,9 +12,6 @@ public final class ETPushConfig {
     final String accessToken;
     final String gcmSenderId;
     final boolean analyticsEnabled;
-    final boolean piAnalyticsEnabled;
-    final boolean locationEnabled;
-    final boolean cloudPagesEnabled;
     final int logLevel;
     final Class<?> notificationRecipientClass;
 
@@ -24,9 +21,6 @@ public final class ETPushConfig {
         this.accessToken = builder.accessToken;
         this.gcmSenderId = builder.gcmSenderId;
         this.analyticsEnabled = builder.analyticsEnabled;
-        this.piAnalyticsEnabled = builder.piAnalyticsEnabled;
-        this.locationEnabled = builder.locationEnabled;
-        this.cloudPagesEnabled = builder.cloudPagesEnabled;
         this.logLevel = builder.logLevel;
         this.notificationRecipientClass = builder.notificationRecipientClass;
     }
@@ -38,9 +32,6 @@ public final class ETPushConfig {
         private String accessToken;
         private String gcmSenderId;
         private boolean analyticsEnabled;
-        private boolean piAnalyticsEnabled;
-        private boolean locationEnabled;
-        private boolean cloudPagesEnabled;
         private int logLevel = android.util.Log.DEBUG;
         private Class<?> notificationRecipientClass;
 
@@ -69,17 +60,14 @@ public final class ETPushConfig {
         }
 
         public Builder setPiAnalyticsEnabled(final boolean piAnalyticsEnabled) {
-            this.piAnalyticsEnabled = piAnalyticsEnabled;
             return this;
         }
 
         public Builder setLocationEnabled(final boolean locationEnabled) {
-            this.locationEnabled = locationEnabled;
             return this;
         }
 
         public Builder setCloudPagesEnabled(final boolean cloudPagesEnabled) {
-            this.cloudPagesEnabled = cloudPagesEnabled;
             return this;
         }
 

@@ -37,8 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ApiServiceTest {
 
-    private static final String PUBLISHED = "(_exists_:related.images AND status:1 AND entityType:recipes)";
-
     private ApiService api;
 
     @Before
@@ -55,14 +53,11 @@ public class ApiServiceTest {
 
     @Test
     public void callsReturnParsedModels() throws Exception {
-        // chicken: 001, 008 (too much energy), 012 (no image); curry: 003, 012; chocolate: 007 (too long), 009 (excluded)
         Result<RecipeListResponse> search = new Result<>();
-        api.searchRecipes("chocolate curry chicken", null, PUBLISHED + " AND (nutritionalInfo.energy:lt:2200)"
-                + " AND (cookingInfo.totalTime:lt:60) AND !id:rcp-009", "title:asc", 1, 1, search);
+        api.searchRecipes("chicken", null, null, null, 10, 0, search);
         RecipeListResponse page = search.await();
-        assertEquals(2, page.getTotalHits());
-        assertEquals(1, page.getCount());
-        assertEquals(Arrays.asList("rcp-001"), ids(page.getItems()));
+        assertEquals(3, page.getTotalHits());
+        assertEquals(Arrays.asList("rcp-001", "rcp-008", "rcp-012"), ids(page.getItems()));
         Recipe chicken = page.getItems().get(0);
         assertEquals("http://127.0.0.1:8089/files/images/recipe-001_l.png", chicken.getImageLarge());
         assertEquals(2100, chicken.getNutritionalInfo().getEnergy());

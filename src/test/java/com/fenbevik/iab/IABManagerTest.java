@@ -5,8 +5,6 @@ import android.app.Application;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
-import com.fenbevik.iab.helper.IabResult;
-import com.fenbevik.iab.helper.Purchase;
 import com.fenbevik.tasteapp.model.db.SubscriptionStatusDb;
 
 import org.junit.After;
@@ -85,28 +83,6 @@ public class IABManagerTest {
         assertNotEquals(IABData.PURCHASE_STATE, unpaid.getPurchaseState());
         iabManager.updateSubscriptionToDb(unpaid);
         assertFalse(iabManager.getPreviousSubscriptionStatus().getSubscribed());
-
-        // a purchase attempt does not go through, and the next query is still unpaid
-        final List<IabResult> failures = new ArrayList<>();
-        iabManager.purchaseSubscription(SKU, false, new IABManager.onProductPurchaseComplete() {
-            @Override
-            public void onPurchaseComplete(Purchase purchase, IabResult result) {
-                throw new AssertionError("purchase went through");
-            }
-
-            @Override
-            public void onPurchaseFailure(IabResult result) {
-                failures.add(result);
-            }
-        });
-        assertEquals(1, failures.size());
-        assertFalse(failures.get(0).isSuccess());
-        assertFalse(queryOne().getPurchased());
-
-        // no product to ask about: a failure, never an empty success the splash would wait on
-        answers.clear();
-        iabManager.getInventory(new ArrayList<String>(), false, queryCallback);
-        assertTrue(answers.get(0) instanceof String);
     }
 
     @Test

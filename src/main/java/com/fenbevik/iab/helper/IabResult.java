@@ -12,18 +12,6 @@ public class IabResult {
         this.message = message;
     }
 
-    public int getResponse() {
-        return response;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public boolean isSuccess() {
-        return response == 0;
-    }
-
     @Override
     public String toString() {
         return message + " (response " + response + ")";

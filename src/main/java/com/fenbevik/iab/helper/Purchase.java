@@ -11,12 +11,4 @@ public class Purchase {
         this.sku = sku;
         this.purchaseTime = purchaseTime;
     }
-
-    public String getSku() {
-        return sku;
-    }
-
-    public long getPurchaseTime() {
-        return purchaseTime;
-    }
 }

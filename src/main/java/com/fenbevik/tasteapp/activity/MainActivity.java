@@ -33,13 +33,6 @@ public class MainActivity extends BaseToolbarDrawerActivity {
     }
   }
 
-  @Override protected void onDestroy() {
-    if (activityComponent != null) {
-      getIabManager().destroy();
-    }
-    super.onDestroy();
-  }
-
   public IABManager getIabManager() {
     return getComponent().iabManager().get();
   }

@@ -28,4 +28,24 @@ public class NetworkUtil {
             }
         }
     }
+
+    /**
+     * Downloads on a worker thread and waits for it, so this works from the main thread too.
+     */
+    public static String getFileFromUrlAndWait(final String url) {
+        final String[] content = {""};
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                content[0] = getFileFromUrl(url);
+            }
+        });
+        t.start();
+        try {
+            t.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        return content[0];
+    }
 }

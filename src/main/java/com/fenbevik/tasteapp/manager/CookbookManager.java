@@ -53,28 +53,6 @@ public class CookbookManager {
     }
 
     /**
-     * Downloads on a worker thread and waits for it, so this works from the main thread too. A
-     * failed download gives an empty string.
-     */
-    private String downloadFile(int urlRes) {
-        final String url = context.getResources().getString(urlRes);
-        final String[] content = {""};
-        Thread t = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                content[0] = NetworkUtil.getFileFromUrl(url);
-            }
-        });
-        t.start();
-        try {
-            t.join();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        return content[0];
-    }
-
-    /**
      * With nothing stored yet, the manifest is not consulted and the download always runs.
      */
     private boolean skipImport(boolean somethingStored, String manifestFile) {
@@ -93,7 +71,7 @@ public class CookbookManager {
         if (skipImport(cookbookDao.getAllCookbooks().size() > 0, ManifestManager.COOKBOOKS)) {
             return;
         }
-        String content = downloadFile(R.string.cookbook_bundle_url);
+        String content = NetworkUtil.getFileFromUrlAndWait(context.getString(R.string.cookbook_bundle_url));
         if (content.isEmpty()) {
             return;
         }
@@ -132,7 +110,7 @@ public class CookbookManager {
         if (skipImport(stored, ManifestManager.PREFERENCE_TAGS)) {
             return;
         }
-        String content = downloadFile(R.string.preference_tags_url);
+        String content = NetworkUtil.getFileFromUrlAndWait(context.getString(R.string.preference_tags_url));
         if (content.isEmpty()) {
             return;
         }

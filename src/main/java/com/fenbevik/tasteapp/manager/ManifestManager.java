@@ -36,23 +36,9 @@ public class ManifestManager {
      * Keeps the previous remote manifest when the download or its parsing fails.
      */
     public void updateManifestFromRemote() {
-        final String[] content = {""};
-        // Network calls are not allowed on the main thread; join() keeps this call blocking.
-        Thread t = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                content[0] = NetworkUtil.getFileFromUrl(context.getResources().getString(R.string.manifest_url));
-            }
-        });
-        t.start();
+        String content = NetworkUtil.getFileFromUrlAndWait(context.getString(R.string.manifest_url));
         try {
-            t.join();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
-        try {
-            Map<String, String> manifest = new Gson().fromJson(content[0], new TypeToken<Map<String, String>>() {}.getType());
+            Map<String, String> manifest = new Gson().fromJson(content, new TypeToken<Map<String, String>>() {}.getType());
             if (manifest != null) {
                 remoteManifest = manifest;
             }

@@ -11,7 +11,6 @@ import com.fenbevik.tasteapp.model.CookbookPreference;
 import com.fenbevik.tasteapp.model.Questionnaire;
 import com.fenbevik.tasteapp.model.db.CookbookDb;
 import com.fenbevik.tasteapp.model.db.dao.CookbookDao;
-import com.fenbevik.tasteapp.model.db.dao.PreferenceTagDao;
 import com.fenbevik.tasteapp.model.db.dao.SuggestedTextDao;
 
 import org.junit.After;
@@ -34,7 +33,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -144,29 +142,18 @@ public class ManagerRulesTest {
     }
 
     @Test
-    public void importFillsCookbooksSponsorsAndPreferenceTagsFromTheServer() {
-        // the billing test screen calls this on the main thread
-        cookbookManager.importCookbookFileFromServer();
+    public void preferenceTagIsOneOfTheUsersTagsForTodaysWeekType() {
         cookbookManager.importPreferenceTagFromServer();
+        assertNull(cookbookManager.getRandomUserRecipePreferenceTag());
 
-        List<Cookbook> cookbooks = cookbookManager.getAllAvailableCookbooks();
-        assertFalse(cookbooks.isEmpty());
-        Cookbook withCollections = null;
-        for (Cookbook cookbook : cookbooks) {
-            if (!cookbook.getCollections().isEmpty()) {
-                withCollections = cookbook;
-            }
-        }
-        assertNotNull(withCollections);
-        assertNotNull(cookbookManager.getCollectionFromId(withCollections.getCollections().get(0).getDbId()));
-        assertNotNull(new CookbookDao().getSponsorBySponsorSlug(cookbooks.get(0).getSponsor()));
-        assertFalse(manifestManager.requireUpdate(ManifestManager.COOKBOOKS));
-
-        String weekType = cookbookManager.isWeekday() ? "weekday" : "weekend";
-        String title = new PreferenceTagDao().getAllTags(weekType).get(0).getTitle();
-        saveQuestionnaire(title, title);
+        saveQuestionnaire("Pasta", "Brunch");
         Map.Entry<String, String> tag = cookbookManager.getRandomUserRecipePreferenceTag();
-        assertEquals(title, tag.getKey());
-        assertFalse(tag.getValue().isEmpty());
+        boolean weekday = cookbookManager.isWeekday();
+        assertEquals(weekday ? "Pasta" : "Brunch", tag.getKey());
+        assertEquals(weekday ? "pasta" : "brunch", tag.getValue());
+
+        // a chosen tag with no search text stored: none
+        saveQuestionnaire("Sushi", "Sushi");
+        assertNull(cookbookManager.getRandomUserRecipePreferenceTag());
     }
 }

@@ -8,6 +8,7 @@ import com.fenbevik.tasteapp.R;
 import com.fenbevik.tasteapp.manager.ShoppingListManager;
 import com.fenbevik.tasteapp.model.ShoppingListItem;
 import com.fenbevik.tasteapp.model.ShoppingListRecipeTitle;
+import com.fenbevik.tasteapp.model.db.ShoppingListDb;
 import com.fenbevik.tasteapp.view.adapter.recyclerviewbase.TwoLevelExpandableAdapter;
 import com.fenbevik.tasteapp.view.holder.ShoppingListIngredientSectionViewHolder;
 import com.fenbevik.tasteapp.view.holder.ShoppingListRecipeTitleViewHolder;
@@ -377,7 +378,7 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
             if (object instanceof ShoppingListItem) {
                 ShoppingListItem item = (ShoppingListItem)object;
                 if (item.getType() == 2) {
-                    com.fenbevik.tasteapp.model.db.ShoppingListDb shoppingListItem = shoppingListManager.toggleShoppingListItemPurchased(item.getDbId());
+                    ShoppingListDb shoppingListItem = shoppingListManager.toggleShoppingListItemPurchased(item.getDbId());
                     item.setPurchased(shoppingListItem.getPurchased());
                     if (item.getPurchased() == 0) {
                         moveToOriginalPosition(shoppingListIngredientViewHolder.getAdapterPosition(), item, dataHolder.getParentPosition(), dataHolder.getChildPosition());

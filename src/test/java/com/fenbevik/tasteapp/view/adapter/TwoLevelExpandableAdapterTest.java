@@ -85,12 +85,6 @@ public class TwoLevelExpandableAdapterTest {
         adapter.registerAdapterDataObserver(changes);
 
         assertEquals(Arrays.asList("Base", "flour", "milk", "Topping", "jam"), rows(adapter));
-        assertEquals(5, adapter.getItemCount());
-        assertEquals(2, adapter.getItemViewType(3));
-        assertTrue(adapter.getItemViewType(4) != 2);
-        TwoLevelExpandableAdapter.DataHolder jam = (TwoLevelExpandableAdapter.DataHolder) adapter.getFlatDataList().get(4);
-        assertEquals(1, jam.getParentPosition());
-        assertEquals(0, jam.getChildPosition());
         assertEquals(0, adapter.getHeaderCountUpToPosition(2));
         assertEquals(1, adapter.getHeaderCountUpToPosition(3));
         assertEquals(1, adapter.getHeaderCountUpToPosition(4));

@@ -159,7 +159,7 @@ public class SmartTimerMeasurementFragment extends SmartTimerBaseFragment {
             thicknessSpinnerArrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
             thicknessSpinner.setAdapter(thicknessSpinnerArrayAdapter);
             if(parentFragment.getSmartTimerSelection().getThickness() > 0){
-                thicknessSpinner.setSelection(new java.util.ArrayList<>(cookingMeasurementSelection.thicknessSelectionMap.values()).indexOf(parentFragment.getSmartTimerSelection().getThickness()));
+                thicknessSpinner.setSelection(cookingMeasurementSelection.thicknessSelectionList.indexOf(parentFragment.getSmartTimerSelection().getThickness()));
             }
 
             // A Spinner reports its first item once it is laid out. The selection therefore gets a
@@ -168,7 +168,7 @@ public class SmartTimerMeasurementFragment extends SmartTimerBaseFragment {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     String text = parent.getItemAtPosition(position).toString();
-                    // For example, an entry 1.5f is shown as "1.5" and looked up under "1.5".
+                    // For example, the entry shown as "1.5 cm" is looked up under "1.5 cm" and gives 1.5f.
                     parentFragment.getSmartTimerSelection().setThickness(cookingMeasurementSelection.thicknessSelectionMap.get(text));
                 }
 
@@ -190,7 +190,7 @@ public class SmartTimerMeasurementFragment extends SmartTimerBaseFragment {
             countryAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
             weightSpinner.setAdapter(countryAdapter);
 
-            thicknessSpinner.setSelection(new java.util.ArrayList<>(cookingMeasurementSelection.thicknessSelectionMap.values()).indexOf(parentFragment.getSmartTimerSelection().getThickness()));
+            thicknessSpinner.setSelection(cookingMeasurementSelection.thicknessSelectionList.indexOf(parentFragment.getSmartTimerSelection().getThickness()));
 
 
             weightSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -206,7 +206,7 @@ public class SmartTimerMeasurementFragment extends SmartTimerBaseFragment {
                 }
             });
 
-            weightSpinner.setSelection(new java.util.ArrayList<>(cookingMeasurementSelection.weightSelectionMap.values()).indexOf(parentFragment.getSmartTimerSelection().getWeight()));
+            weightSpinner.setSelection(cookingMeasurementSelection.weightSelectionList.indexOf(parentFragment.getSmartTimerSelection().getWeight()));
         }
 
         if(cookingMeasurementSelection.donenessSelectionList.size() <= 0){

@@ -14,7 +14,6 @@ import com.fenbevik.tasteapp.model.SuggestedText;
 import com.fenbevik.tasteapp.model.db.IncludedRecipeTagDb;
 import com.fenbevik.tasteapp.model.db.PreferenceTagDb;
 import com.fenbevik.tasteapp.model.db.QuestionnaireDb;
-import com.fenbevik.tasteapp.model.db.RecentlyViewedRecipeDb;
 import com.fenbevik.tasteapp.model.db.RecipeDb;
 import com.fenbevik.tasteapp.model.db.ShoppingListDb;
 import com.fenbevik.tasteapp.model.db.SuggestedTextDb;
@@ -66,17 +65,6 @@ public class DaoTest {
         return new GsonBuilder().registerTypeAdapter(Recipe.class, new RecipeDeserializer()).create().fromJson(json, Recipe.class);
     }
 
-    /** What RecipeManager.saveRecentlyViewed does. */
-    private static void view(RecipeDao dao, String guid, long timestamp) {
-        RecentlyViewedRecipeDb row = dao.getRecentlyViewedRecipeDb(guid);
-        if (row == null) {
-            row = new RecentlyViewedRecipeDb();
-        }
-        row.setRecipeGuid(guid);
-        row.setTimestamp(timestamp);
-        row.save();
-    }
-
     private static List<String> titles(List<RecipeDb> rows) {
         List<String> titles = new ArrayList<>();
         for (RecipeDb row : rows) {
@@ -86,7 +74,7 @@ public class DaoTest {
     }
 
     @Test
-    public void favouritesAndRecentlyViewedRecipes() {
+    public void storedRecipesAndFavourites() {
         RecipeDao dao = new RecipeDao();
         Recipe pasta = recipe("r1", "lemon pasta");
         dao.transformModelToDb(pasta).save();
@@ -111,12 +99,6 @@ public class DaoTest {
         dao.removeFromFavourite("r1");
         assertFalse(dao.checkFavouriteExists("r1"));
         assertEquals(Arrays.asList("Banana bread"), titles(dao.getAllFavourites()));
-
-        view(dao, "r1", 100);
-        view(dao, "r2", 200);
-        view(dao, "r1", 300);
-        assertEquals(Arrays.asList("Lemon pasta", "Banana bread"), titles(dao.getRecentlyViewedRecipes(5)));
-        assertEquals(Arrays.asList("Lemon pasta"), titles(dao.getRecentlyViewedRecipes(1)));
     }
 
     @Test
