@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -89,25 +88,6 @@ public class ETPushTest {
         assertNextAlarmIn(now, 45000L);
     }
 
-    /** The landing page shows the URL, is titled by the loaded page, and closes. */
-    @Test
-    public void landingPageShowsUrlAndCloses() {
-        final Intent intent = new Intent(app, ETLandingPagePresenter.class)
-                .putExtra("url", "http://127.0.0.1:8089/files/manifest.json");
-        final ActivityController<ETLandingPagePresenter> controller = Robolectric.buildActivity(ETLandingPagePresenter.class, intent).setup();
-        final ETLandingPagePresenter presenter = controller.get();
-        final ViewGroup layout = (ViewGroup) ((ViewGroup) presenter.findViewById(android.R.id.content)).getChildAt(0);
-        final WebView webView = (WebView) layout.getChildAt(1);
-        assertEquals("http://127.0.0.1:8089/files/manifest.json", shadowOf(webView).getLastLoadedUrl());
-
-        // The shadow WebView reports the URL as the loaded page's title.
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
-        assertEquals(webView.getTitle(), presenter.getTitle().toString());
-
-        layout.getChildAt(0).performClick();
-        assertTrue(presenter.isFinishing());
-    }
-
     /** A push message posts a notification whose tap opens NotificationActivity, which opens the message's landing page, or else the app's start. */
     @Test
     public void pushMessageOpensLandingPage() {
@@ -125,6 +105,18 @@ public class ETPushTest {
         Intent next = shadowOf(Robolectric.buildActivity(NotificationActivity.class, tap).create().get()).getNextStartedActivity();
         assertEquals(ETLandingPagePresenter.class.getName(), next.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8089/files/manifest.json", next.getStringExtra("url"));
+
+        // The landing page shows the URL, the loaded page's title in its title bar, and closes.
+        final ETLandingPagePresenter presenter = Robolectric.buildActivity(ETLandingPagePresenter.class, next).setup().get();
+        final ViewGroup layout = (ViewGroup) ((ViewGroup) presenter.findViewById(android.R.id.content)).getChildAt(0);
+        final WebView webView = (WebView) layout.getChildAt(1);
+        assertEquals("http://127.0.0.1:8089/files/manifest.json", shadowOf(webView).getLastLoadedUrl());
+        // The shadow WebView reports the URL as the loaded page's title.
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(webView.getTitle(), presenter.getActionBar().getTitle().toString());
+        layout.getChildAt(0).performClick();
+        assertTrue(presenter.isFinishing());
+
         tap.removeExtra("url");
         next = shadowOf(Robolectric.buildActivity(NotificationActivity.class, tap).create().get()).getNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());

@@ -76,34 +76,45 @@ public class SmartTimerTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** Picks the entry that shows text, as the user does from the spinner's list. */
+    private static void select(View page, int spinnerId, String text) {
+        Spinner spinner = (Spinner) page.findViewById(spinnerId);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (text.equals(spinner.getItemAtPosition(i).toString())) {
+                spinner.setSelection(i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
     /**
-     * Drawer's Smart timer, then beef, rib-eye, Pan Fry, and the given spinner positions of the
-     * measurement page. Returns the summary page.
+     * Drawer's Smart timer, then the food, its type, the cooking method, and on the measurement
+     * page the thickness ("... cm") or weight ("... g") and the doneness. Returns the summary page.
      */
-    private static View summary(MainActivity activity, int thickness, int doneness) {
+    private static View summary(MainActivity activity, String food, String type, String method, String measure, String doneness) {
         SmartTimerFragment timer = (SmartTimerFragment) AppTestSupport.openDrawerItem(activity, 5);
-        View type = page(timer, SmartTimerFoodTypeFragment.class);
-        item(type, R.id.circleImageFlowMeat, R.id.title, "beef").performClick();
-        type.findViewById(R.id.nextBtn).performClick();
+        View foods = page(timer, SmartTimerFoodTypeFragment.class);
+        item(foods, R.id.circleImageFlowMeat, R.id.title, food).performClick();
+        foods.findViewById(R.id.nextBtn).performClick();
         AppTestSupport.idle();
 
         View category = page(timer, SmartTimerFoodCategoryFragment.class);
-        assertEquals("What type of beef is it ?", text(category, R.id.titleDescription));
+        assertEquals("What type of " + food + " is it ?", text(category, R.id.titleDescription));
         assertEquals(2, ((ViewGroup) category.findViewById(R.id.circleImageFlow)).getChildCount());
-        item(category, R.id.circleImageFlow, R.id.title, "rib-eye").performClick();
+        item(category, R.id.circleImageFlow, R.id.title, type).performClick();
         category.findViewById(R.id.nextBtn).performClick();
         AppTestSupport.idle();
 
-        View method = page(timer, SmartTimerCookMethodFragment.class);
-        assertEquals("Frying pan set to high heat", text(item(method, R.id.categorySelection, R.id.cookModeSelectionHeading, "Pan Fry"), R.id.cookModeSelectionDesc));
-        item(method, R.id.categorySelection, R.id.cookModeSelectionHeading, "Pan Fry").performClick();
-        method.findViewById(R.id.nextBtn).performClick();
+        View methods = page(timer, SmartTimerCookMethodFragment.class);
+        item(methods, R.id.categorySelection, R.id.cookModeSelectionHeading, method).performClick();
+        methods.findViewById(R.id.nextBtn).performClick();
         AppTestSupport.idle();
 
         View measurement = page(timer, SmartTimerMeasurementFragment.class);
-        assertEquals(View.GONE, measurement.findViewById(R.id.weightSpinner).getVisibility());
-        ((Spinner) measurement.findViewById(R.id.thicknessSpinner)).setSelection(thickness);
-        ((Spinner) measurement.findViewById(R.id.donenessSpinner)).setSelection(doneness);
+        select(measurement, measure.endsWith(" g") ? R.id.weightSpinner : R.id.thicknessSpinner, measure);
+        select(measurement, R.id.donenessSpinner, doneness);
         AppTestSupport.idle();
         measurement.findViewById(R.id.nextBtn).performClick();
         AppTestSupport.idle();
@@ -113,7 +124,7 @@ public class SmartTimerTest {
     @Test
     public void setUpShowsTheSummaryOfTheMatchingTimer() throws Exception {
         MainActivity activity = AppTestSupport.startMain();
-        View summary = summary(activity, 1, 1);
+        View summary = summary(activity, "beef", "rib-eye", "Pan Fry", "4 cm", "Medium");
 
         assertEquals("beef rib-eye", text(summary, R.id.typeTitle));
         assertEquals("Pan Fry", text(summary, R.id.methodTxt));
@@ -124,6 +135,15 @@ public class SmartTimerTest {
         // Steps of 300 and 300 s cooking, 240 s rest.
         assertEquals("00:10:00", text(summary, R.id.cookTimeTxt));
         assertEquals("00:04:00", text(summary, R.id.restTimeTxt));
+
+        // A food measured by weight, set up anew from another screen.
+        AppTestSupport.openDrawerItem(activity, 3);
+        summary = summary(activity, "lamb", "bone in", "Roast", "2000 g", "Well Done");
+        assertEquals("lamb bone in", text(summary, R.id.typeTitle));
+        assertEquals("2000 g", text(summary, R.id.weightTxt));
+        assertEquals(View.GONE, summary.findViewById(R.id.thicknessTxt).getVisibility());
+        assertEquals("01:30:00", text(summary, R.id.cookTimeTxt));
+        assertEquals("00:15:00", text(summary, R.id.restTimeTxt));
     }
 
     private static void advance(long seconds) {
@@ -162,7 +182,7 @@ public class SmartTimerTest {
         ShadowNotificationManager shadowNotifications = shadowOf(notifications);
 
         // Rare, 2.5 cm: 120 s, turn, 120 s, rest 240 s, then the after note.
-        summary(activity, 0, 0).findViewById(R.id.startTimerBtn).performClick();
+        summary(activity, "beef", "rib-eye", "Pan Fry", "2.5 cm", "Rare").findViewById(R.id.startTimerBtn).performClick();
         AppTestSupport.idle();
         assertClock(activity, 480, "Cook the first side without moving it");
         advance(125);
@@ -182,6 +202,13 @@ public class SmartTimerTest {
         AppTestSupport.idle();
         assertClock(activity, 235, "Rest the steak on a warm plate");
         assertEquals(0, shadowNotifications.size());
+
+        // Paused, the reopened clock leaves no step's alarm to notify; play goes on from there.
+        activity.findViewById(R.id.pauseBtn).performClick();
+        advance(300);
+        assertEquals(0, shadowNotifications.size());
+        activity.findViewById(R.id.playBtn).performClick();
+        assertClock(activity, 235, "Rest the steak on a warm plate");
 
         // Left again until after the end; the drawer's Smart timer reopens the finished clock.
         AppTestSupport.openDrawerItem(activity, 3);

@@ -534,8 +534,9 @@ public class SmartTimerClockFragment extends BaseFragment {
 
     /**
      * Only steps still ahead of currentTime are scheduled, each after the step time minus elapsed
-     * time. For example, a step at 300 s with currentTime 120 gives 180000 ms. id restarts at 0 on
-     * each play, so rescheduling after a pause reuses the same request codes.
+     * time. For example, a step at 300 s with currentTime 120 gives 180000 ms. id is the step's
+     * place among all steps, so a step keeps its request code however far the clock has run, and
+     * rescheduling replaces that step's earlier alarm.
      */
     private void setScheduleNotifications() {
         int timeDiff = 0;
@@ -544,8 +545,8 @@ public class SmartTimerClockFragment extends BaseFragment {
             timeDiff = step.getKey() - currentTime;
             if (timeDiff > 0) {
                 scheduleNotification(getNotification(step.getValue()), timeDiff * 1000, id);
-                id++;
             }
+            id++;
         }
     }
 
