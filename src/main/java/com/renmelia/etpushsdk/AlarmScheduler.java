@@ -135,7 +135,7 @@ public class AlarmScheduler {
 
     protected static void startAlarms(@NonNull @Size(min = 1) final AlarmType[] alarmTypes) {
         for (final AlarmType alarmType : alarmTypes) {
-            hardReset(alarmType);
+            startAlarm(alarmType);
         }
     }
 

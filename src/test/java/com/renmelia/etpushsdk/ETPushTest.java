@@ -17,12 +17,16 @@ import android.webkit.WebView;
 import com.fenbevik.tasteapp.activity.NotificationActivity;
 import com.fenbevik.tasteapp.activity.SplashScreenActivity;
 import com.renmelia.etpushsdk.AlarmConfig.AlarmType;
+import com.renmelia.etpushsdk.data.EtAnalyticItem;
+import com.renmelia.etpushsdk.data.WamaItem;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.TimeZone;
 
 import localserver.LocalServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +90,35 @@ public class ETPushTest {
         now = System.currentTimeMillis();
         AlarmScheduler.startAlarm(AlarmType.ET_ANALYTICS);
         assertNextAlarmIn(now, 45000L);
+
+        AlarmScheduler.hardReset(AlarmType.ET_ANALYTICS);
+        now = System.currentTimeMillis();
+        AlarmScheduler.startAlarms(new AlarmType[]{AlarmType.REGISTRATION});
+        assertNextAlarmIn(now, 60000L);
+    }
+
+    /** Analytic timestamps are written and read in UTC whatever the device's zone; a copied item takes events. */
+    @Test
+    public void analyticItemsSerialize() throws Exception {
+        final TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+02:00"));
+        try {
+            final EtAnalyticItem item = new EtAnalyticItem();
+            item.setEventDate(0L);
+            assertEquals("1970-01-01T00:00:00.000Z", new JSONObject(item.toJson()).getString("eventDate"));
+
+            final String json = "{\"api_key\":\"k\",\"app_id\":\"a\",\"payload\":{\"app_name\":\"n\",\"user_info\":{\"device_id\":\"d\","
+                    + "\"details\":{\"push_enabled\":true},\"device\":{\"platform\":\"p\",\"platform_version\":\"v\",\"manufacturer\":\"m\",\"device_type\":\"t\"}},"
+                    + "\"events\":[{\"api_endpoint\":\"track_event\",\"event_name\":\"app_close\",\"timestamp\":\"1970-01-01T00:00:00.000Z\"}]}}";
+            assertEquals("1970-01-01T00:00:00.000Z", new JSONObject(new WamaItem(json).toJson()).getJSONObject("payload")
+                    .getJSONArray("events").getJSONObject(0).getString("timestamp"));
+
+            final WamaItem copy = new WamaItem(item);
+            copy.setJsonPayload("{\"api_endpoint\":\"track_view\",\"timestamp\":0}");
+            assertEquals(1, copy.getEvents().size());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** A push message posts a notification whose tap opens NotificationActivity, which opens the message's landing page, or else the app's start. */

@@ -1,6 +1,7 @@
 package com.renmelia.etpushsdk.data;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 public class Attribute
   implements Serializable, Comparable
@@ -73,7 +74,8 @@ public class Attribute
   {
     if (this.key == null)
       return 0;
-    return this.key.hashCode();
+    // Lower-cased, so keys that equals treats as equal hash alike.
+    return this.key.toLowerCase(Locale.ENGLISH).hashCode();
   }
 
   public void setKey(String paramString)

@@ -7,6 +7,7 @@ import com.renmelia.etpushsdk.util.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,8 +46,10 @@ public class EtAnalyticItem extends AnalyticItem
       JSONObject localJSONObject = new JSONObject();
       localJSONObject.put("deviceId", this.deviceId);
       localJSONObject.put("etAppId", this.appId);
-      // Locale.ENGLISH keeps the formatted digits ASCII whatever the device locale.
-      localJSONObject.put("eventDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH).format(this.eventDate));
+      // Locale.ENGLISH keeps the formatted digits ASCII whatever the device locale; the 'Z' says UTC.
+      SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+      localSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+      localJSONObject.put("eventDate", localSimpleDateFormat.format(this.eventDate));
       localJSONObject.put("value", this.value);
       localJSONObject.put("piAppKey", this.piAppKey);
       localJSONObject.put("objectIds", new JSONArray(this.objectIds));

@@ -27,8 +27,8 @@ public class WamaItem extends AnalyticItem {
 
     /**
      * The 'Z' is a literal, so the text carries no zone, and this instance's time zone decides how
-     * timestamps are read and written. toJson switches it to UTC, where new Date(0) formats as
-     * 1970-01-01T00:00:00.000Z.
+     * timestamps are read and written. parseJson and toJson switch it to UTC, where new Date(0)
+     * formats as 1970-01-01T00:00:00.000Z.
      */
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
     private String apiKey = null;
@@ -47,7 +47,7 @@ public class WamaItem extends AnalyticItem {
     /**
      * Events keep insertion order, and toJson writes them in that order.
      */
-    private ArrayList<JSON_Event> events;
+    private ArrayList<JSON_Event> events = new ArrayList<>();
     /**
      * Neither parseJson nor toJson reads or writes this object; it is only held for getJsonObject
      * and setJsonObject.
@@ -91,12 +91,14 @@ public class WamaItem extends AnalyticItem {
     /**
      * api_key, app_id, app_name, device_id, push_enabled, the device fields and the events array
      * are required. A missing one throws, is logged, and leaves only the fields set before it;
-     * from the String constructor, events then stays null if the failure comes before the list is
-     * created.
+     * from the String constructor, events then stays empty if the failure comes before they are
+     * read.
      */
     private void parseJson(String json){
 
         try {
+            // The timestamps are UTC, as toJson writes them.
+            this.dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             JSONObject ObjJson = new JSONObject(json);
             this.setApiKey(ObjJson.getString("api_key"));
             this.setAppId(ObjJson.getString("app_id"));
@@ -458,8 +460,8 @@ public class WamaItem extends AnalyticItem {
                 while (result.contains("\\\"")){
                     result = result.replace("\\\"",temp);
                 }
-                result = result.replaceAll("\"", "\\\"");
-                result = result.replaceAll(temp, "\\\"");
+                result = result.replace("\"", "\\\"");
+                result = result.replace(temp, "\\\"");
 
             }
             return result;

@@ -103,6 +103,8 @@ public class EncryptedPreferences extends AesCbcWithIntegrity {
             encrypted = encryptValue(context, value);
         } catch (Exception e) {
             Logger.error("~!ua", e.getMessage(), e);
+            // Nothing is written, so a password-protected store never holds a plaintext value.
+            return;
         }
         // commit() writes synchronously, so the value is on disk when this returns.
         prefs.edit().putString(key, encrypted).commit();
