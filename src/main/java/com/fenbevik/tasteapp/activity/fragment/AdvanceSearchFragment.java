@@ -160,6 +160,7 @@ public class AdvanceSearchFragment extends BaseFragment implements View.OnClickL
                 }
             });
         }
+        colors.recycle();
     }
 
     private void renderTemplate() {
@@ -216,10 +217,13 @@ public class AdvanceSearchFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Relies on onCreateOptionsMenu having obtained the close button through reflection. Hiding
-     * uses alpha and enabled state, not visibility.
+     * Uses the close button that onCreateOptionsMenu obtained through reflection, and does nothing
+     * when that lookup failed. Hiding uses alpha and enabled state, not visibility.
      */
     public void setSearchCloseIconVisible(Boolean visible) {
+        if (menuSearchCloseIcon == null) {
+            return;
+        }
         menuSearchCloseIcon.setEnabled(visible);
         menuSearchCloseIcon.setAlpha(visible ? 1.0f : 0);
     }

@@ -3,6 +3,7 @@ package com.fenbevik.tasteapp.activity.fragment;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -66,8 +67,8 @@ public class CollectionRecipeListFragment extends BaseFragment implements View.O
 
     List<RecipeListViewModel> recipeViewModelList;
     /**
-     * Kept with recipeViewModelList on the fragment instance. When the view is recreated, the list
-     * is re-rendered without a new request.
+     * Kept with recipeViewModelList on the fragment instance. When the view is recreated with no
+     * search shown, the list is re-rendered without a new request.
      */
     int totalHits = 0;
 
@@ -174,7 +175,7 @@ public class CollectionRecipeListFragment extends BaseFragment implements View.O
         //get close icon of SearchView using reflection
         try {
             // Reads SearchView's private close button by name. If the lookup throws,
-            // menuSearchCloseIcon stays unset, and setSearchCloseIconVisible relies on it.
+            // menuSearchCloseIcon stays unset, and setSearchCloseIconVisible then does nothing.
             Field searchField = SearchView.class.getDeclaredField("mCloseButton");
             searchField.setAccessible(true);
 
@@ -199,28 +200,38 @@ public class CollectionRecipeListFragment extends BaseFragment implements View.O
 
                 @Override
                 public void afterTextChanged(final Editable s) {
-                    searchTerm = s.toString();
                     timer.cancel();
                     timer = new Timer();
+                    final Timer taskTimer = timer;
                     timer.schedule(
                         new TimerTask() {
                             @Override
                             public void run() {
                                 // TimerTask runs on the timer's background thread; view and
-                                // adapter changes must go to the UI thread.
-                                getActivity().runOnUiThread(new Runnable() {
+                                // adapter changes must go to the UI thread. The timer ends with
+                                // its task, and nothing runs once the fragment has left its
+                                // activity.
+                                taskTimer.cancel();
+                                FragmentActivity activity = getActivity();
+                                if (activity == null) {
+                                    return;
+                                }
+                                activity.runOnUiThread(new Runnable() {
                                                                 public void run() {
 
                                                                     // Empty text reloads the full collection and hides
                                                                     // the close icon. One or two characters (e.g. "ab")
                                                                     // only show the icon; three or more (e.g. "abc") run
-                                                                    // a search.
+                                                                    // a search. The term changes only with a search, so
+                                                                    // load-more keeps to the listed one.
                                                                     if (s.toString().length() <= 0) {
                                                                         setSearchCloseIconVisible(false);
+                                                                        searchTerm = s.toString();
                                                                         updateSearchRecipes(true);
                                                                     }
 
                                                                     if (s.toString().length() > 2) {
+                                                                        searchTerm = s.toString();
                                                                         updateSearchRecipes(true);
                                                                     }
 
@@ -271,12 +282,14 @@ public class CollectionRecipeListFragment extends BaseFragment implements View.O
         }
 
         // don't allow duplicate API calls for nonsearching recipe list
-        if (recipeViewModelList != null && recipeViewModelList.size() > 0 && totalHits > 0) {
+        if (recipeViewModelList != null && recipeViewModelList.size() > 0 && totalHits > 0 && searchTerm.isEmpty()) {
             renderTemplate(recipeViewModelList, totalHits);
             displayContent();
         } else {
             // First page, no search term, offset 0. A cached list is reused only when totalHits is
-            // above 0, so an empty collection is fetched again on every view creation.
+            // above 0, so an empty collection is fetched again on every view creation. The new
+            // search box is empty, so a search left earlier is dropped.
+            searchTerm = "";
             apiService.getCollectionRecipes(collectionDb.getSlug(), null, pageSize, 0, new Callback<RecipeListResponse>() {
                 @Override
                 public void failure(RetrofitError retrofitError) {
@@ -378,6 +391,9 @@ public class CollectionRecipeListFragment extends BaseFragment implements View.O
     }
 
     public void setSearchCloseIconVisible(Boolean visible) {
+        if (menuSearchCloseIcon == null) {
+            return;
+        }
         menuSearchCloseIcon.setEnabled(visible);
         menuSearchCloseIcon.setAlpha(visible ? 1f : 0f);
     }
@@ -404,8 +420,8 @@ public class CollectionRecipeListFragment extends BaseFragment implements View.O
             currentOffset = 0;
         }
 
-        // Off while the request runs, so scrolling cannot start a second load. Only the success
-        // path turns it back on, and only when more hits remain.
+        // Off while the request runs, so scrolling cannot start a second load. The success path
+        // turns it back on when more hits remain, a failed page always.
         recipeListAdapter.disableOnScrollListener();
 
         apiService.getCollectionRecipes(collectionDb.getSlug(), searchQueryTerm, pageSize, currentOffset, new retrofit.Callback<RecipeListResponse>() {
@@ -413,6 +429,13 @@ public class CollectionRecipeListFragment extends BaseFragment implements View.O
             public void failure(RetrofitError retrofitError) {
                 try {
                     displayContent();
+
+                    // A failed page drops its loading row and lets scrolling load it again.
+                    if (!updateList) {
+                        recipeListAdapter.removeLoading();
+                        recipeListAdapter.setLoaded();
+                        recipeListAdapter.enableOnScrollListener();
+                    }
 
                     if(getActivity() != null) {
                         Toast.makeText(getActivity(), "Error fetching recipe data", Toast.LENGTH_SHORT).show();
