@@ -55,4 +55,9 @@ public class RecipeParcelTest {
         assertNull(recipe.getNutritionalInfo());
         assertNull(recipe.getRelated());
     }
+
+    @Test
+    public void recipeWithoutNutritionOrRelatedKeysParses() {
+        assertEquals("r3", parse("{\"id\":\"r3\",\"title\":\"Bare\"}").getGuid());
+    }
 }

@@ -22,14 +22,14 @@ public class RecipeDeserializer implements JsonDeserializer<Recipe> {
             dataJson = json.getAsJsonObject();
         }
 
-        // Requires both keys to be present. An array value is removed so that only object values
+        // Either key may be missing. An array value is removed so that only object values
         // reach Recipe parsing.
-        if (dataJson.getAsJsonObject().get("nutritionalInfo").getClass() == JsonArray.class) {
+        if (dataJson.getAsJsonObject().get("nutritionalInfo") instanceof JsonArray) {
             // This changes the passed-in JSON tree.
             dataJson.getAsJsonObject().remove("nutritionalInfo");
         }
 
-        if (dataJson.getAsJsonObject().get("related").getClass() == JsonArray.class) {
+        if (dataJson.getAsJsonObject().get("related") instanceof JsonArray) {
             dataJson.getAsJsonObject().remove("related");
         }
 

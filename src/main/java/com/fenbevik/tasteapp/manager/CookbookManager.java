@@ -81,7 +81,7 @@ public class CookbookManager {
             Gson gson = new GsonBuilder().registerTypeAdapter(CookbookResponse.class, new CookbookResponseDeserializer()).create();
             response = gson.fromJson(content, CookbookResponse.class);
         } catch (RuntimeException e) {
-            // the deserializer throws on a file without "cookbooks", "sponsors" or "preferences"
+            // the deserializer throws on a file without "cookbooks" or "sponsors"
             e.printStackTrace();
             return;
         }

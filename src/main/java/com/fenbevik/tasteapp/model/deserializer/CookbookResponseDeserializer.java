@@ -35,9 +35,9 @@ public class CookbookResponseDeserializer implements JsonDeserializer<CookbookRe
 
         for (int i = 0; i < cookbooksObject.size(); i++) {
             JsonElement element = cookbooksObject.get(i);
-            Class classObj = element.getAsJsonObject().get("preferences").getClass();
+            Class classObj = element.getAsJsonObject().has("preferences") ? element.getAsJsonObject().get("preferences").getClass() : null;
             // When "preferences" is an array it is dropped, so Cookbook is built without it
-            // instead of failing on the array.
+            // instead of failing on the array. A missing key leaves the preferences unset.
             if (classObj == JsonArray.class) {
                 element.getAsJsonObject().remove("preferences");
             }

@@ -142,6 +142,13 @@ public class DaoTest {
             + "\"sponsors\":[{\"slug\":\"acme\",\"title\":\"Acme\",\"url\":\"http://127.0.0.1:8089/acme\",\"images\":{\"s\":\"http://127.0.0.1:8089/images/acme.png\"}}]}";
 
     @Test
+    public void cookbookWithoutPreferencesIsRead() {
+        CookbookResponse response = new GsonBuilder().registerTypeAdapter(CookbookResponse.class, new CookbookResponseDeserializer())
+                .create().fromJson("{\"cookbooks\":[{\"title\":\"Plain\",\"slug\":\"plain\",\"collections\":[]}],\"sponsors\":[]}", CookbookResponse.class);
+        assertEquals("plain", response.cookbooks.get(0).getSlug());
+    }
+
+    @Test
     public void questionnaireCookbooksAndPreferenceTags() {
         QuestionnaireDao questionnaireDao = new QuestionnaireDao();
         assertNull(questionnaireDao.getQuestionnaireDb());
