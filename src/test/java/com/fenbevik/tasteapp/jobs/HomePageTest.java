@@ -3,8 +3,10 @@ package com.fenbevik.tasteapp.jobs;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenbevik.tasteapp.AppTestSupport;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +96,30 @@ public class HomePageTest {
         AppTestSupport.idle();
         assertTrue(activity.getCurrentFragment() instanceof AdvanceSearchResultFragment);
         assertEquals(tag.getText().toString(), activity.getCurrentFragment().getArguments().getString(AdvanceSearchResultFragment.ADVANCE_SEARCH_TERM));
+    }
+
+    @Test
+    public void carouselDragAndATapBeforeAnImageLoads() throws Exception {
+        MainActivity activity = AppTestSupport.startMain();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        AppTestSupport.idle();
+
+        // a sideways drag keeps the list off the carousel; one the list takes over (cancel) lets
+        // pull-to-refresh work again
+        ViewPager carousel = (ViewPager) section(activity, 0).findViewById(R.id.cookbookViewPager);
+        View.OnTouchListener drag = shadowOf(carousel).getOnTouchListener();
+        View refresh = activity.findViewById(R.id.swipeRefreshLayout);
+        drag.onTouch(carousel, MotionEvent.obtain(100, 100, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        drag.onTouch(carousel, MotionEvent.obtain(100, 110, MotionEvent.ACTION_MOVE, 200, 105, 0));
+        assertTrue(shadowOf((ViewGroup) carousel.getParent()).getDisallowInterceptTouchEvent());
+        assertFalse(refresh.isEnabled());
+        drag.onTouch(carousel, MotionEvent.obtain(100, 120, MotionEvent.ACTION_CANCEL, 200, 105, 0));
+        assertTrue(refresh.isEnabled());
+
+        View recipe = ((ViewGroup) ((ViewGroup) section(activity, 2).findViewById(R.id.featuredRecipeBlock)).getChildAt(0)).getChildAt(0);
+        ((ImageView) recipe.findViewById(R.id.thumbnail)).setImageDrawable(null);
+        recipe.performClick();
+        AppTestSupport.idle();
+        assertTrue(activity.getCurrentFragment() instanceof RecipeFragment);
     }
 }

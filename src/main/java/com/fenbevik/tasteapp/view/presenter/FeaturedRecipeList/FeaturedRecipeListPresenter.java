@@ -105,8 +105,10 @@ public class FeaturedRecipeListPresenter extends BasePresenter {
                     Bundle bundle = new Bundle();
                     bundle.putString("recipeId", recipe.getGuid());
                     // The key names are what RecipeFragment receives in its arguments. The bitmap
-                    // is taken from the thumbnail at click time.
-                    bundle.putParcelable("recipeImage", ((BitmapDrawable) thumbnail.getDrawable()).getBitmap());
+                    // is taken from the thumbnail at click time, once its image has loaded.
+                    if (thumbnail.getDrawable() instanceof BitmapDrawable) {
+                        bundle.putParcelable("recipeImage", ((BitmapDrawable) thumbnail.getDrawable()).getBitmap());
+                    }
 
                     // Go to the recipe view
                     Fragment fragment = new RecipeFragment();

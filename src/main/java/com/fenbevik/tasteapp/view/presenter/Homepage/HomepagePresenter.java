@@ -132,12 +132,22 @@ public class HomepagePresenter extends BasePresenter {
         View convertView = getActivity().getLayoutInflater().inflate(R.layout.fragment_homepage_cookbook_carousel, container, false);
 
         final ViewPager cookbookCarousel = (ViewPager) convertView.findViewById(R.id.cookbookViewPager);
-        // Every event disables pull-to-refresh, and only ACTION_UP turns it back on.
+        // Every event disables pull-to-refresh, and only ACTION_UP or ACTION_CANCEL turns it back
+        // on.
         cookbookCarousel.setOnTouchListener(new View.OnTouchListener() {
+            // Where the gesture started, kept for its later events. A page takes the down event
+            // itself, so the first event seen of each gesture stands in for it.
+            long downTime;
+            int oX;
+            int oY;
+
             public boolean onTouch(View v, MotionEvent event) {
                 presenterView.disablePullToRefresh();
-                int oX = (int) event.getRawX();
-                int oY = (int) event.getRawY();
+                if (event.getDownTime() != downTime) {
+                    downTime = event.getDownTime();
+                    oX = (int) event.getRawX();
+                    oY = (int) event.getRawY();
+                }
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         oX = (int) event.getRawX();
@@ -162,6 +172,7 @@ public class HomepagePresenter extends BasePresenter {
                     }
                     // Falls through to default on purpose; nothing else happens on release.
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         presenterView.enablePullToRefresh();
                     default:
                         break;
@@ -309,6 +320,7 @@ public class HomepagePresenter extends BasePresenter {
             counter += 1;
             flowLayout.addView(viewItem);
         }
+        colors.recycle();
 
         return convertView;
     }
