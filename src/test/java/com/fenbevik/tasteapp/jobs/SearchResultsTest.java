@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import localserver.LocalServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +98,20 @@ public class SearchResultsTest {
         activity.findViewById(R.id.action_cancel).performClick();
         AppTestSupport.idle();
         assertTrue(activity.getCurrentFragment() instanceof AdvanceSearchFragment);
+    }
+
+    @Test
+    public void aSortAfterAFailedSearchShowsTheResults() throws Exception {
+        MainActivity activity = AppTestSupport.startMain();
+        LocalServer.stop();
+        SearchTest.searchFromDrawer(activity, "family");
+        LocalServer.start();
+
+        View view = activity.getCurrentFragment().getView();
+        ((Spinner) view.findViewById(R.id.sortingSpinner)).setSelection(1);
+        AppTestSupport.idle();
+        assertEquals("5 recipes", ((TextView) view.findViewById(R.id.recipeCount)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.recipeListView).getVisibility());
     }
 
     /** Scrolls to the list's end and waits out the next-page delay, until no more pages come. */

@@ -276,6 +276,12 @@ public class AdvanceSearchResultPresenter extends BasePresenter {
             searchFilter += " AND " + totalTimeSearchFilter;
         }
 
+        // With no earlier results, as after a failed first load, the first page is loaded afresh.
+        if (recipeViewModelList == null) {
+            loadRecipesFromApi();
+            return;
+        }
+
         // Turn off onScroll listener
         presenterView.disableRecipeListOnScrollingListener();
 
