@@ -181,7 +181,7 @@ public class Recipe extends FapiModel {
             // With no nutritional info every row is still present, so callers always see the same
             // nine keys.
             mappingData.put("Energy", "-");
-            mappingData.put("Fat total", "-,");
+            mappingData.put("Fat total", "-");
             mappingData.put("Carbs total", "-");
             mappingData.put("Protein", "-");
             mappingData.put("Dietary fibre", "-");
