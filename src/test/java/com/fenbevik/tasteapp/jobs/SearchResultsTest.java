@@ -60,14 +60,7 @@ public class SearchResultsTest {
         assertEquals("5 recipes", count.getText().toString());
         assertEquals(5, list.getAdapter().getItemCount());
 
-        // The stand-in holds fewer recipes than a page: smaller pages let the paging show.
-        Field presenterField = results.getClass().getDeclaredField("presenter");
-        presenterField.setAccessible(true);
-        Object presenter = presenterField.get(results);
-        Field pageSize = presenter.getClass().getDeclaredField("pageSize");
-        pageSize.setAccessible(true);
-        pageSize.setInt(presenter, 2);
-
+        smallPages(results);
         ((Spinner) view.findViewById(R.id.sortingSpinner)).setSelection(1);
         loadPages(list);
         assertEquals(Arrays.asList("Chocolate Banana Bread", "Chocolate Self-Saucing Pudding",
@@ -112,6 +105,33 @@ public class SearchResultsTest {
         AppTestSupport.idle();
         assertEquals("5 recipes", ((TextView) view.findViewById(R.id.recipeCount)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.recipeListView).getVisibility());
+    }
+
+    @Test
+    public void aFailedPageLetsPagingGoOn() throws Exception {
+        MainActivity activity = AppTestSupport.startMain();
+        SearchTest.searchFromDrawer(activity, "family");
+        smallPages(activity.getCurrentFragment());
+        View view = activity.getCurrentFragment().getView();
+        RecyclerView list = (RecyclerView) view.findViewById(R.id.recipeListView);
+        ((Spinner) view.findViewById(R.id.sortingSpinner)).setSelection(1);
+        AppTestSupport.idle();
+
+        LocalServer.stop();
+        loadPages(list);
+        LocalServer.start();
+        loadPages(list);
+        assertEquals(5, titles(list).size());
+    }
+
+    /** The stand-in holds fewer recipes than a page: smaller pages let the paging show. */
+    static void smallPages(Fragment results) throws Exception {
+        Field presenterField = results.getClass().getDeclaredField("presenter");
+        presenterField.setAccessible(true);
+        Object presenter = presenterField.get(results);
+        Field pageSize = presenter.getClass().getDeclaredField("pageSize");
+        pageSize.setAccessible(true);
+        pageSize.setInt(presenter, 2);
     }
 
     /** Scrolls to the list's end and waits out the next-page delay, until no more pages come. */

@@ -11,6 +11,7 @@ import com.fenbevik.tasteapp.manager.RecipeManager;
 import com.fenbevik.tasteapp.view.model.RecipeListViewModel;
 import com.fenbevik.tasteapp.view.presenter.BasePresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.Callback;
@@ -327,6 +328,12 @@ public class AdvanceSearchResultPresenter extends BasePresenter {
                         try {
                             // Dismiss loading progress dialog box
                             presenterView.displayContent();
+
+                            // A failed next page drops its loading row and lets scrolling ask for
+                            // it again.
+                            if (!replaceItems) {
+                                presenterView.onUpdateRecipeSuccess(new ArrayList<RecipeListViewModel>(), totalHits, false);
+                            }
 
                             // Runs after displayContent, so the loading screen is dismissed even
                             // if showing the toast throws.
