@@ -95,8 +95,8 @@ public class SplashScreenActivity extends BaseActivity {
                 videoView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         }
         videoView.start();
-        // The completion callback runs on the main thread. startWorkingThreadProgress waits there
-        // until every import has finished.
+        // The completion callback runs on the main thread. startWorkingThreadProgress returns at
+        // once and the imports run on a worker thread.
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
@@ -235,7 +235,11 @@ public class SplashScreenActivity extends BaseActivity {
             if (ConnectivityService.isOnline(this)) {
                 cookbookManager.importCookbookFileFromServer();
             } else {
-                Toast.makeText(this, "You are not connected to the internet, please check your connection", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(SplashScreenActivity.this, "You are not connected to the internet, please check your connection", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } catch (Exception e) {
             e.toString();
@@ -258,7 +262,11 @@ public class SplashScreenActivity extends BaseActivity {
             if (ConnectivityService.isOnline(this)) {
                 searchManager.importTrendingSearchFromServer();
             } else {
-                Toast.makeText(this, "You are not connected to the internet, please check your connection", Toast.LENGTH_SHORT).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(SplashScreenActivity.this, "You are not connected to the internet, please check your connection", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         } catch (Exception e) {
             e.toString();
@@ -352,8 +360,8 @@ public class SplashScreenActivity extends BaseActivity {
 
     /**
      * Runs the imports and the file-based updates in this fixed order on one background-priority
-     * thread. The caller then waits for that thread, so checkSubscription runs only after all
-     * steps return. If the wait is interrupted, the check runs early.
+     * thread. When all steps have returned, checkSubscription runs on the main thread, unless the
+     * activity is finishing by then.
      */
     public void startWorkingThreadProgress() {
         Thread thread = new Thread(new Runnable() {
@@ -366,18 +374,18 @@ public class SplashScreenActivity extends BaseActivity {
 
                 updateIncludedRecipeTags();
                 updateSuggestedText();
+
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (!isFinishing()) {
+                            checkSubscription();
+                        }
+                    }
+                });
             }
         });
 
         thread.start();
-
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-
-        checkSubscription();
     }
 
     public void updateIncludedRecipeTags() {

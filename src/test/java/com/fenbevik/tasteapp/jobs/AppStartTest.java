@@ -34,6 +34,7 @@ import analytics.AnalyticsService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,16 @@ public class AppStartTest {
         // J18: the screen's lifecycle and its state reached the analytics service.
         assertTrue(AnalyticsService.getRecorded().contains("lifecycle:start:SplashScreenActivity"));
         assertTrue(AnalyticsService.getRecorded().toString().contains("state:splash-screen"));
+    }
+
+    @Test
+    public void videoEndLeavesTheMainThreadFreeWhileImporting() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher()).setup().get();
+        shadowOf((VideoView) splash.findViewById(R.id.videoView)).getOnCompletionListener().onCompletion(null);
+        // The completion callback has returned before the imports are done and the next screen chosen.
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        AppTestSupport.idle();
+        assertEquals(PreferenceActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
