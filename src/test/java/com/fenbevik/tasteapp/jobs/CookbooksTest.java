@@ -1,5 +1,7 @@
 package com.fenbevik.tasteapp.jobs;
 
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,5 +95,20 @@ public class CookbooksTest {
         AppTestSupport.idle();
         assertEquals("1 recipes", text(screen, R.id.recipeCount));
         assertEquals(Arrays.asList("Chocolate Banana Bread"), titles(recipes));
+    }
+
+    @Test
+    public void anEmptyOrUnknownSlugGoesBackToTheList() throws Exception {
+        MainActivity activity = AppTestSupport.startMain();
+        assertTrue(AppTestSupport.openDrawerItem(activity, 2) instanceof CookbookListFragment);
+        for (String slug : Arrays.asList("", "no-such-cookbook")) {
+            Bundle bundle = new Bundle();
+            bundle.putString(CookbookViewFragment.COOKBOOK_SLUG, slug);
+            Fragment fragment = new CookbookViewFragment();
+            fragment.setArguments(bundle);
+            activity.replaceFragmentContent(fragment);
+            AppTestSupport.idle();
+            assertTrue(activity.getCurrentFragment() instanceof CookbookListFragment);
+        }
     }
 }

@@ -209,7 +209,7 @@ public class CookbookViewFragment extends BaseFragment implements View.OnClickLi
         recipeCookbook = cookbookManager.getCookbookBySlug(cookbookSlug);
         if (recipeCookbook == null) {
             Toast.makeText(getActivity(), "Cookbook not found, please restart the app and try again later", Toast.LENGTH_SHORT).show();
-            getActivity().onBackPressed();
+            getFragmentManager().popBackStack();
         }
         else {
             if ((MainActivity)getActivity() != null) {
@@ -249,7 +249,8 @@ public class CookbookViewFragment extends BaseFragment implements View.OnClickLi
         // An empty slug shows a message and navigates back.
         if (cookbookSlug.isEmpty()) {
             Toast.makeText(getActivity(), "No Cookbook slug defined", Toast.LENGTH_SHORT).show();
-            getActivity().onBackPressed();
+            getFragmentManager().popBackStack();
+            return rootView;
         }
 
         initTemplate(rootView);
