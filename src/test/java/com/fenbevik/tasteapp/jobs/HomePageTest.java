@@ -94,4 +94,15 @@ public class HomePageTest {
         assertTrue(activity.getCurrentFragment() instanceof AdvanceSearchResultFragment);
         assertEquals(tag.getText().toString(), activity.getCurrentFragment().getArguments().getString(AdvanceSearchResultFragment.ADVANCE_SEARCH_TERM));
     }
+
+    @Test
+    public void homeLeftAndComeBackWhilePersonalisingShowsItsSectionsOnce() throws Exception {
+        MainActivity activity = AppTestSupport.startMain();
+        AppTestSupport.openDrawerItem(activity, 2);
+        activity.onBackPressed();
+        AppTestSupport.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        AppTestSupport.idle();
+        assertEquals(7, ((RecyclerView) activity.findViewById(R.id.homepageRecyclerView)).getAdapter().getItemCount());
+    }
 }

@@ -252,11 +252,13 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     /*
       remove loading message and render homepage
      */
+    final View page = rootView;
     personaliseLoaderWrapper.postDelayed(new Runnable() {
       @Override
       public void run() {
-        // A home page left for another screen keeps its activity but not its views.
-        if (getActivity() != null && getView() != null) {
+        // A home page left for another screen keeps its activity but not its views; one come back
+        // to has new views, already rendered.
+        if (getActivity() != null && getView() == page) {
           // remove the loader
           if (disableOverlay != null) {
             disableOverlay.setVisibility(View.GONE);
