@@ -12,6 +12,7 @@ import com.fenbevik.tasteapp.AppTestSupport;
 import com.fenbevik.tasteapp.R;
 import com.fenbevik.tasteapp.activity.MainActivity;
 import com.fenbevik.tasteapp.activity.fragment.RecipeFragment;
+import com.fenbevik.tasteapp.manager.RecipeManager;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -80,6 +81,20 @@ public class RecipeViewTest {
         recipe = showRecipe(activity);
         assertEquals("Lemon Garlic Chicken Traybake", ((TextView) recipe.findViewById(R.id.recipeTitle)).getText().toString());
         assertRecipeBody(recipe);
+    }
+
+    @Test
+    public void recipeWithoutCookingInfoShows() throws Exception {
+        MainActivity activity = AppTestSupport.startMain();
+        FavouritesTest.tapOnRecipe(activity, "rcp-001");
+        RecipeManager recipeManager = activity.getComponent().recipeManager().get();
+        Recipe recipe = recipeManager.getRecipeFromDb("rcp-001");
+        recipe.setCookingInfo(null);
+        recipeManager.saveToDb(recipe);
+        FavouritesTest.tapOnRecipe(activity, "rcp-001");
+        View view = showRecipe(activity);
+        assertEquals(View.GONE, view.findViewById(R.id.noteSection).getVisibility());
+        assertRecipeBody(view);
     }
 
     /** Waits for the recipe screen to fill in after its short delay. */

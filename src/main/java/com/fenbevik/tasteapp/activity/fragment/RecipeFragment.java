@@ -379,7 +379,7 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
 
         // The note section stays visible only for a non-empty note. It is collapsed like the other
         // sections, and its text is rendered as HTML.
-        if (recipe.getCookingInfo().getNote() != null && !recipe.getCookingInfo().getNote().isEmpty()) {
+        if (recipe.getCookingInfo() != null && recipe.getCookingInfo().getNote() != null && !recipe.getCookingInfo().getNote().isEmpty()) {
 
             if (noteSection.isExpand()) {
                 toggleNoteInfoTitleColor(false);
