@@ -95,7 +95,6 @@ public class PreferenceFragment extends Fragment implements BaseToolbarDrawerAct
         // All view state is dropped here. The adapter is destroyed before its reference is
         // cleared. Anything run after this, such as the button helpers, would meet null fields;
         // onBackPressedCallback checks the pager for that reason.
-        questionnaireManager = null;
         preferencePager = null;
         preferencePagerAdapter.destroy();
         preferencePagerAdapter = null;
@@ -105,6 +104,13 @@ public class PreferenceFragment extends Fragment implements BaseToolbarDrawerAct
         circularProgress = null;
         questionnaire = null;
         System.gc();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Made in onCreate, so it is kept for a view created again without a new onCreate.
+        questionnaireManager = null;
     }
 
     /**
