@@ -54,11 +54,15 @@ public class FragmentDrawer extends Fragment {
 
   /**
    * The arrays are loaded here because getData() in onCreateView() needs them. They are static, so
-   * each new instance overwrites them.
+   * each new instance recycles and overwrites them.
    */
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
+    if (menuIcons != null) {
+      menuIcons.recycle();
+      menuIconsSelected.recycle();
+    }
     // preparing navigation drawer items
     menuTitles = getActivity().getResources().getStringArray(R.array.nav_drawer_labels);
     menuIcons = getActivity().getResources().obtainTypedArray(R.array.nav_drawer_icons);

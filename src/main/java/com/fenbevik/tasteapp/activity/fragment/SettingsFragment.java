@@ -45,7 +45,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         break;
       case R.id.sendFeedbackTxt:
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"feedback@recipes.example"});
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback on the recipes.example Android app");
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Feedback : ");

@@ -103,6 +103,7 @@ public class PreferenceStep2Fragment extends PreferenceBaseStepFragment {
     circleImageFlow.removeAllViews();
     circleImageFlow = null;
     fiveThingsLabels = null;
+    fiveThingsIcons.recycle();
     fiveThingsIcons = null;
     fiveThingsSelected = null;
     super.onDestroyView();

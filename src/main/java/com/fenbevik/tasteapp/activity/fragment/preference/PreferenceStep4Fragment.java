@@ -138,6 +138,7 @@ public class PreferenceStep4Fragment extends PreferenceBaseStepFragment {
     circleImageFlow.removeAllViews();
     circleImageFlow = null;
     weekendsLabels = null;
+    weekendsIcons.recycle();
     weekendsIcons = null;
     weekendsSelected = null;
     super.onDestroyView();
