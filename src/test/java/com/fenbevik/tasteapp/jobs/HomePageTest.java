@@ -122,4 +122,15 @@ public class HomePageTest {
         AppTestSupport.idle();
         assertTrue(activity.getCurrentFragment() instanceof RecipeFragment);
     }
+
+    @Test
+    public void homeLeftAndComeBackWhilePersonalisingShowsItsSectionsOnce() throws Exception {
+        MainActivity activity = AppTestSupport.startMain();
+        AppTestSupport.openDrawerItem(activity, 2);
+        activity.onBackPressed();
+        AppTestSupport.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        AppTestSupport.idle();
+        assertEquals(7, ((RecyclerView) activity.findViewById(R.id.homepageRecyclerView)).getAdapter().getItemCount());
+    }
 }
