@@ -3,7 +3,9 @@ package com.fenbevik.tasteapp.jobs;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.activeandroid.query.Select;
@@ -11,7 +13,9 @@ import com.fenbevik.tasteapp.AppTestSupport;
 import com.fenbevik.tasteapp.R;
 import com.fenbevik.tasteapp.activity.MainActivity;
 import com.fenbevik.tasteapp.activity.fragment.ShoppingListFragment;
+import com.fenbevik.tasteapp.model.ShoppingListItem;
 import com.fenbevik.tasteapp.model.db.ShoppingListDb;
+import com.fenbevik.tasteapp.view.holder.ShoppingListIngredientSectionViewHolder;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -105,5 +110,39 @@ public class ShoppingListTest {
         assertEquals("# Slow-Cooked Beef and Red Wine Stew", rows.get(0));
         assertEquals(0, new Select().from(ShoppingListDb.class).where("recipe_id = ?", "rcp-001").execute().size());
         assertEquals(5, new Select().from(ShoppingListDb.class).execute().size());
+    }
+
+    @Test
+    public void customItemsGoUnderMyItems() throws Exception {
+        MainActivity activity = AppTestSupport.startMain();
+        Fragment screen = AppTestSupport.openDrawerItem(activity, 4);
+        FavouritesTest.waitSeconds(1);
+        RecyclerView list = screen.getView().findViewById(R.id.shoppingListItemView);
+        EditText box = activity.getToolbarEditTextBox();
+
+        // The first custom item makes the "My items" group; one added once that is ticked goes
+        // under the group's title, above the ticked one.
+        activity.getToolbar().getMenu().performIdentifierAction(R.id.action_add, 0);
+        box.setText("milk");
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        FavouritesTest.waitSeconds(1);
+        assertEquals(Arrays.asList("# My items", "[ ] milk"), rows(list));
+        list.getChildAt(1).findViewById(R.id.shopping_list_item_group).performClick();
+        FavouritesTest.waitSeconds(1);
+        activity.getToolbar().getMenu().performIdentifierAction(R.id.action_add, 0);
+        box.setText("eggs");
+        box.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        FavouritesTest.waitSeconds(1);
+        assertEquals(Arrays.asList("# My items", "[ ] eggs", "[x] milk"), rows(list));
+    }
+
+    @Test
+    public void sectionRowAfterADefaultSectionShowsItsTitle() throws Exception {
+        MainActivity activity = AppTestSupport.startMain();
+        ShoppingListIngredientSectionViewHolder row = new ShoppingListIngredientSectionViewHolder(
+                View.inflate(activity, R.layout.viewholder_item_shopping_list_ingredient_section_item, null));
+        row.setItem(new ShoppingListItem("Default"));
+        row.setItem(new ShoppingListItem("Sauce"));
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.ingredient_section_item_title).getVisibility());
     }
 }

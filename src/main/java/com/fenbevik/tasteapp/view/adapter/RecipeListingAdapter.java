@@ -52,7 +52,7 @@ public class RecipeListingAdapter extends SingleLevelAdapter<RecipeListViewModel
     private String searchText;
     public List<RecipeListViewModel> data;
     /**
-     * One flag per recipe, in data order. Only the edit-mode constructor fills it.
+     * One flag per recipe, in data order, kept only in edit mode.
      */
     private List<Boolean> itemCheckedList = new ArrayList<>();
     private HashMap<String, Boolean> isFavouritedList = new HashMap<>();
@@ -161,6 +161,11 @@ public class RecipeListingAdapter extends SingleLevelAdapter<RecipeListViewModel
         data.addAll(newRecipeViewModels);
         addItemsToDataList(newRecipeViewModels);
         addToIsFavouritedList(newRecipeViewModels);
+        if (editModeEnabled) {
+            for (int i = 0; i < newRecipeViewModels.size(); i++) {
+                itemCheckedList.add(false);
+            }
+        }
 
         notifyItemRangeInserted(oldSize, newRecipeViewModels.size());
     }
@@ -354,12 +359,18 @@ public class RecipeListingAdapter extends SingleLevelAdapter<RecipeListViewModel
     public void replaceItems(List<RecipeListViewModel> newRecipeViewModels) {
         data.clear();
         dataList.clear();
-        // The favourite map is cleared too, so guids from the old list do not linger.
+        // The favourite map and the checked flags are cleared too, so the old list's do not linger.
         isFavouritedList.clear();
+        itemCheckedList.clear();
 
         data.addAll(newRecipeViewModels);
         addItemsToDataList(newRecipeViewModels);
         addToIsFavouritedList(newRecipeViewModels);
+        if (editModeEnabled) {
+            for (int i = 0; i < newRecipeViewModels.size(); i++) {
+                itemCheckedList.add(false);
+            }
+        }
 
         notifyDataSetChanged();
     }

@@ -170,6 +170,7 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
             customItemIndex = shoppingListData.size()-1;
             //flat data for UI
             getFlatDataList().add(new DataHolder<ShoppingListRecipeTitle>(viewModelItem.getData(), ItemType.HEADER, shoppingListData.size()-1, -1));
+            notifyItemInserted(getFlatDataList().size()-1);
             getOpenState().add(true);
         }
         // The new item's ingredient order is its flat insertion index.
@@ -228,12 +229,12 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
 
     /**
      * Scans from the end and returns the slot after the first row that is an unpurchased item or a
-     * title. For example, [title, unpurchased, purchased] gives 2. Index 0 is never checked in the
-     * loop. A list holding only one title gives 1; otherwise the result is 0.
+     * title. For example, [title, unpurchased, purchased] gives 2. A list holding only one title
+     * gives 1; a list with no title or unpurchased item gives 0.
      */
     public int getNewItemAddedToPosition() {
         int newLastSectionPosition = 0;
-        for(int i=getFlatDataList().size()-1; i>0; i--) {
+        for(int i=getFlatDataList().size()-1; i>=0; i--) {
             if (((DataHolder) getFlatDataList().get(i)).getData() instanceof ShoppingListItem &&
                 ((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getPurchased() == 0) {
                     return i+1;

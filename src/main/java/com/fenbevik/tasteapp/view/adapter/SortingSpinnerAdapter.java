@@ -51,8 +51,7 @@ public class SortingSpinnerAdapter extends BaseAdapter{
                 rowView.setLayoutParams(textParam);
             }
             view.setTag(holder);
-            // A holder is stored only when a view is inflated. getItem returns that holder, or
-            // null for positions never inflated.
+            // A holder is stored only when a view is inflated.
             viewHolderList.put(position,holder);
         }
         else {
@@ -72,7 +71,7 @@ public class SortingSpinnerAdapter extends BaseAdapter{
 
     @Override
     public Object getItem(int i) {
-        return viewHolderList.get(i);
+        return sortingList.get(i);
     }
 
     @Override

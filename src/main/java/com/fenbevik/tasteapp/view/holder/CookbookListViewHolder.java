@@ -21,9 +21,11 @@ public class CookbookListViewHolder extends ViewHolderWithSetter<Cookbook> {
     private MainActivity activity;
     private ImageLoaderHelper imageLoader;
     private int itemTotalSize;
+    private final int bottomPadding;
 
     public CookbookListViewHolder(View itemView) {
         super(itemView);
+        bottomPadding = itemView.getPaddingBottom();
     }
 
     private void goToClickedCookbook(String slug) {
@@ -46,9 +48,12 @@ public class CookbookListViewHolder extends ViewHolderWithSetter<Cookbook> {
     @Override
     public void setItem(final Cookbook input) {
         // The last row gets activity_vertical_margin as bottom padding, e.g. with 5 items that is
-        // position 4. With the default size 0 the target is -1, which never matches.
+        // position 4; other rows get back their own. With the default size 0 the target is -1,
+        // which never matches.
         if(getLayoutPosition() == itemTotalSize -1){
             itemView.setPadding( itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), (int) itemView.getResources().getDimension(R.dimen.activity_vertical_margin));
+        } else {
+            itemView.setPadding( itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), bottomPadding);
         }
 
         ImageView thumbnail;

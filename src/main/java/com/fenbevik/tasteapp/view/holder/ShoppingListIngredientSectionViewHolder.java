@@ -48,6 +48,7 @@ public class ShoppingListIngredientSectionViewHolder extends ViewHolderWithSette
             if(item.getItemName().toLowerCase().equals("default")) {
                 ingredientSectionTitle.setVisibility(FrameLayout.GONE);
             } else {
+                ingredientSectionTitle.setVisibility(FrameLayout.VISIBLE);
                 ingredientSectionTitle.setText(item.getItemName());
             }
         } else if (item.getType() == 2) {

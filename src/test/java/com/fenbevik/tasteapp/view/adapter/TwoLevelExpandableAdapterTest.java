@@ -128,9 +128,12 @@ public class TwoLevelExpandableAdapterTest {
         adapter.setIsEditMode(false);
         assertEquals(Arrays.asList("Soup", "leek", "salt", "Pie"), rows(adapter));
 
-        // The first custom item makes an open "My items" group; one added while it is closed shows
-        // once the group is opened again.
+        // The first custom item makes an open "My items" group, both rows reported to the list; one
+        // added while it is closed shows once the group is opened again.
+        Changes changes = new Changes();
+        adapter.registerAdapterDataObserver(changes);
         adapter.addNewCustomItem(item("bread", 0));
+        assertEquals(Arrays.asList("+4,1", "+5,1"), changes.log);
         assertEquals(Arrays.asList("Soup", "leek", "salt", "Pie", "My items", "bread"), rows(adapter));
         assertFalse(adapter.expandOrCollapse(4));
         adapter.addNewCustomItem(item("eggs", 0));
