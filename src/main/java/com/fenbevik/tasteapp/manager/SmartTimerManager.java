@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.fenbevik.tasteapp.R;
+import com.fenbevik.tasteapp.helper.FileHelper;
 import com.fenbevik.tasteapp.model.timer.CookingMethod;
 import com.fenbevik.tasteapp.model.timer.Item;
 import com.fenbevik.tasteapp.model.timer.Item_;
@@ -13,9 +14,6 @@ import com.fenbevik.tasteapp.model.timer.TimerConfig;
 import com.fenbevik.tasteapp.model.timer.TimerResult;
 import com.fenbevik.tasteapp.model.timer.Variable;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -156,9 +154,9 @@ public class SmartTimerManager {
         int totalTime = 0;
         for (Step step : result.getSteps()) {
             // A step with time 0 shares its key with the next entry, so the later text replaces it
-            // but keeps the earlier position. intValue truncates fractional times.
+            // but keeps the earlier position. A null time counts as 0.
             steps.put(totalTime, step.getText());
-            totalTime += step.getTime().intValue();
+            totalTime += step.getTime() != null ? step.getTime() : 0;
         }
         steps.put(totalTime, result.getAfterNote());
         return new TimerInformation(totalTime, steps);
@@ -217,11 +215,9 @@ public class SmartTimerManager {
      * two entries produce the same key, the later one wins.
      */
     public void initTimerConfigData() {
-        InputStream inputStream = context.getResources().openRawResource(R.raw.timer_config);
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-
         Gson gson = new Gson();
-        TimerConfig[] cookStyleArray = gson.fromJson(bufferedReader, TimerConfig[].class);
+        // The helper closes the raw resource once it is read.
+        TimerConfig[] cookStyleArray = gson.fromJson(FileHelper.getRawFileContent(context, R.raw.timer_config), TimerConfig[].class);
         timerConfigs = new ArrayList<>(Arrays.asList(cookStyleArray));
         timerProteinType = new HashMap<>();
         timerFoodType = new HashMap<>();
@@ -245,11 +241,9 @@ public class SmartTimerManager {
     }
 
     public void initTimerResultData() {
-        InputStream inputStream = context.getResources().openRawResource(R.raw.timer_result);
-        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-
         Gson gson = new Gson();
-        TimerResult[] cookStyleArray = gson.fromJson(bufferedReader, TimerResult[].class);
+        // The helper closes the raw resource once it is read.
+        TimerResult[] cookStyleArray = gson.fromJson(FileHelper.getRawFileContent(context, R.raw.timer_result), TimerResult[].class);
         // The list keeps file order, which getTimerResult relies on to pick the first match.
         timerResults = new ArrayList<>(Arrays.asList(cookStyleArray));
     }

@@ -146,6 +146,44 @@ public class SmartTimerTest {
         assertEquals("00:15:00", text(summary, R.id.restTimeTxt));
     }
 
+    @Test
+    public void setUpGoneBackKeepsTheTypeAndRedoesTheSummary() throws Exception {
+        MainActivity activity = AppTestSupport.startMain();
+        summary(activity, "beef", "rib-eye", "Pan Fry", "4 cm", "Medium");
+        SmartTimerFragment timer = (SmartTimerFragment) activity.getCurrentFragment();
+
+        // Back on the category page the chosen rib-eye still counts, so Next is offered.
+        for (int i = 0; i < 3; i++) {
+            activity.onBackPressed();
+            AppTestSupport.idle();
+        }
+        assertEquals(View.VISIBLE, page(timer, SmartTimerFoodCategoryFragment.class).findViewById(R.id.nextBtn).getVisibility());
+
+        // One page further back, a food without a rest step.
+        activity.onBackPressed();
+        AppTestSupport.idle();
+        View foods = page(timer, SmartTimerFoodTypeFragment.class);
+        item(foods, R.id.circleImageFlowVegetarian, R.id.title, "tofu").performClick();
+        foods.findViewById(R.id.nextBtn).performClick();
+        AppTestSupport.idle();
+        View category = page(timer, SmartTimerFoodCategoryFragment.class);
+        item(category, R.id.circleImageFlow, R.id.title, "firm").performClick();
+        category.findViewById(R.id.nextBtn).performClick();
+        AppTestSupport.idle();
+        page(timer, SmartTimerCookMethodFragment.class).findViewById(R.id.nextBtn).performClick();
+        AppTestSupport.idle();
+        View measurement = page(timer, SmartTimerMeasurementFragment.class);
+        select(measurement, R.id.thicknessSpinner, "1 cm");
+        AppTestSupport.idle();
+        measurement.findViewById(R.id.nextBtn).performClick();
+        AppTestSupport.idle();
+
+        View summary = page(timer, SmartTimerSummaryFragment.class);
+        assertEquals("tofu firm", text(summary, R.id.typeTitle));
+        assertEquals("00:08:00", text(summary, R.id.cookTimeTxt));
+        assertEquals(View.GONE, summary.findViewById(R.id.restTimeTxt).getVisibility());
+    }
+
     private static void advance(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         AppTestSupport.idle();

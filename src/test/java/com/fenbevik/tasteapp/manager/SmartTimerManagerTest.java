@@ -3,6 +3,7 @@ package com.fenbevik.tasteapp.manager;
 import android.app.Application;
 
 import com.fenbevik.tasteapp.model.timer.SmartTimerSelection;
+import com.fenbevik.tasteapp.model.timer.Step;
 import com.fenbevik.tasteapp.model.timer.TimerResult;
 
 import org.junit.Test;
@@ -50,6 +51,15 @@ public class SmartTimerManagerTest {
         // An entry without thickness takes any; the category alone matches through subTypes.
         assertEquals(420, manager.getTimerResult(selection("beef", "Fillet", "sirloin", "Grill", "Medium", 4f, 0)).getTotalCooktime());
         assertNull(manager.getTimerResult(selection("beef", "Steak", "sirloin", "Roast", null, 0, 0)));
+    }
+
+    @Test
+    public void aStepWithoutATimeTakesNone() {
+        TimerResult result = new TimerResult();
+        result.setSteps(Arrays.asList(new Step("Sear", null, false), new Step("Roast", 600, false), new Step("Rest", null, true)));
+        assertEquals(600, result.getTotalCooktime());
+        assertEquals(0, result.getTotalRestTime());
+        assertEquals(600, manager.getTimerInformation(result).totalTime);
     }
 
     @Test

@@ -334,10 +334,10 @@ public class TimerResult {
     public int getTotalRestTime() {
         // Returns the time of the first step flagged as rest and stops there, so a later rest step
         // is not added. With no rest step, or an empty list, the result is 0. A null isRest counts
-        // as not rest.
+        // as not rest, and a null time as 0.
         for(Step step: steps) {
             if(step.getIsRest() != null && step.getIsRest()) {
-                return step.getTime();
+                return step.getTime() != null ? step.getTime() : 0;
             }
         }
         return 0;
@@ -347,12 +347,12 @@ public class TimerResult {
         int cooktime = 0;
 
         // Sums every step whose isRest is not true, so steps with a null flag count as cooking
-        // time. Example: steps of 5, 10 (rest) and 3 give 8.
+        // time, and a null time adds nothing. Example: steps of 5, 10 (rest) and 3 give 8.
         for(Step step: steps) {
             if(step.getIsRest() != null && step.getIsRest()) {
                 continue;
             }
-            cooktime += step.getTime();
+            cooktime += step.getTime() != null ? step.getTime() : 0;
         }
         return cooktime;
     }

@@ -41,6 +41,8 @@ public class SmartTimerCookMethodFragment extends SmartTimerBaseFragment{
     @Bind(R.id.roundedImage)
     ImageView roundedImage;
     View rootView;
+    /* Added to the parent's pager with each view and removed with it */
+    ViewPager.OnPageChangeListener onPageChangeListener;
 
     @Override
     public int getTemplateLayout() {
@@ -84,7 +86,7 @@ public class SmartTimerCookMethodFragment extends SmartTimerBaseFragment{
 
         // The list is built when this page is selected, not here, because type and category are
         // chosen on earlier pages.
-        parentFragment.getSetTimerPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        parentFragment.getSetTimerPager().addOnPageChangeListener(onPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -201,6 +203,10 @@ public class SmartTimerCookMethodFragment extends SmartTimerBaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The listener sits on the parent's pager, so it goes with this view.
+        if (onPageChangeListener != null) {
+            parentFragment.getSetTimerPager().removeOnPageChangeListener(onPageChangeListener);
+        }
         ButterKnife.unbind(this);
         this.rootView = null;
         this.previousBtn = null;

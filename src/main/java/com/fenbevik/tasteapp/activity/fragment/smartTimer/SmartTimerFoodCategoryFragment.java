@@ -32,6 +32,8 @@ public class SmartTimerFoodCategoryFragment extends SmartTimerBaseFragment{
     @Bind(R.id.nextBtn)
     TextView nextBtn;
     View previousSelected;
+    /* Added to the parent's pager with each view and removed with it */
+    ViewPager.OnPageChangeListener onPageChangeListener;
     /* Root view - Don't use this for any ordinary UI reference. It will be cleared for saving memory */
     View rootView;
 
@@ -73,7 +75,7 @@ public class SmartTimerFoodCategoryFragment extends SmartTimerBaseFragment{
             }
         });
 
-        parentFragment.getSetTimerPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        parentFragment.getSetTimerPager().addOnPageChangeListener(onPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -122,8 +124,8 @@ public class SmartTimerFoodCategoryFragment extends SmartTimerBaseFragment{
             // and read back in the click handler.
             final View roundedTagsView = renderRoundedRecipeTemplate(container,proteinSubType,entry.getValue(),proteinType);
 
-            // A stored category that equals the full key preselects this tag and shows Next.
-            if(parentFragment.getSmartTimerSelection() != null && parentFragment.getSmartTimerSelection().getFoodCategory() != null && entry.getKey().equals(parentFragment.getSmartTimerSelection().getFoodCategory())){
+            // A stored category that equals the subtype preselects this tag and shows Next.
+            if(parentFragment.getSmartTimerSelection() != null && parentFragment.getSmartTimerSelection().getFoodCategory() != null && proteinSubType.equals(parentFragment.getSmartTimerSelection().getFoodCategory())){
                 tagsSelected(roundedTagsView,true);
                 previousSelected = roundedTagsView;
                 nextBtn.setVisibility(View.VISIBLE);
@@ -164,6 +166,10 @@ public class SmartTimerFoodCategoryFragment extends SmartTimerBaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The listener sits on the parent's pager, so it goes with this view.
+        if (onPageChangeListener != null) {
+            parentFragment.getSetTimerPager().removeOnPageChangeListener(onPageChangeListener);
+        }
         ButterKnife.unbind(this);
         this.rootView = null;
         // previousSelected points into the destroyed view tree, so it is cleared along with the

@@ -53,6 +53,11 @@ public class SmartTimerMeasurementFragment extends SmartTimerBaseFragment {
     @Bind(R.id.donenessSpinner)
     Spinner donenessSpinner;
 
+    /**
+     * Added to the parent's pager with each view and removed with it
+     */
+    ViewPager.OnPageChangeListener onPageChangeListener;
+
     @Override
     public int getTemplateLayout() {
         return R.layout.fragment_smart_timer_measurement;
@@ -89,7 +94,7 @@ public class SmartTimerMeasurementFragment extends SmartTimerBaseFragment {
 
             // The spinners are filled only when this page is shown. The food type and category
             // come from earlier pages and can change between visits.
-            parentFragment.getSetTimerPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            parentFragment.getSetTimerPager().addOnPageChangeListener(onPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -100,8 +105,8 @@ public class SmartTimerMeasurementFragment extends SmartTimerBaseFragment {
                     // any other page changes nothing here.
                     if (position == 3) {
 
-                        // The listener is attached to the parent's pager and can still fire after
-                        // this view is gone. Unbind leaves the bound fields null, hence the check.
+                        // The listener is attached to the parent's pager and is removed with this
+                        // view in onDestroyView.
                         if(typeTitle != null){
                             typeTitle.setText(parentFragment.getSmartTimerSelection().getFoodType() + " " + parentFragment.getSmartTimerSelection().getFoodCategory());
                         }
@@ -190,8 +195,9 @@ public class SmartTimerMeasurementFragment extends SmartTimerBaseFragment {
             countryAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
             weightSpinner.setAdapter(countryAdapter);
 
-            thicknessSpinner.setSelection(cookingMeasurementSelection.thicknessSelectionList.indexOf(parentFragment.getSmartTimerSelection().getThickness()));
-
+            if(parentFragment.getSmartTimerSelection().getThickness() > 0){
+                thicknessSpinner.setSelection(cookingMeasurementSelection.thicknessSelectionList.indexOf(parentFragment.getSmartTimerSelection().getThickness()));
+            }
 
             weightSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -240,8 +246,11 @@ public class SmartTimerMeasurementFragment extends SmartTimerBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This clears the bound fields after the view goes away. Listeners added to the parent's
-        // pager still run and see those nulls.
+        if (onPageChangeListener != null) {
+            parentFragment.getSetTimerPager().removeOnPageChangeListener(onPageChangeListener);
+        }
+        // This clears the bound fields after the view goes away, once the listener added to the
+        // parent's pager is removed.
         ButterKnife.unbind(this);
     }
 }

@@ -53,6 +53,11 @@ public class SmartTimerSummaryFragment extends SmartTimerBaseFragment {
     @Bind(R.id.restTimeTxt) TextView restTimeTxt;
     @Bind(R.id.startTimerBtn) RelativeLayout startTimerBtn;
 
+    /**
+     * Added to the parent's pager with each view and removed with it
+     */
+    ViewPager.OnPageChangeListener onPageChangeListener;
+
 
     /**
      * Get content for fragment
@@ -83,9 +88,8 @@ public class SmartTimerSummaryFragment extends SmartTimerBaseFragment {
             startActivity(intent);
 
         }else {
-            // This listener sits on the parent's pager, not on this view, so it can run after this
-            // view has been unbound.
-            parentFragment.getSetTimerPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // This listener sits on the parent's pager, not on this view, so onDestroyView removes it.
+            parentFragment.getSetTimerPager().addOnPageChangeListener(onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -142,6 +146,9 @@ public class SmartTimerSummaryFragment extends SmartTimerBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (onPageChangeListener != null) {
+            parentFragment.getSetTimerPager().removeOnPageChangeListener(onPageChangeListener);
+        }
         // Unbinding sets every bound view field to null.
         ButterKnife.unbind(this);
         // This is cleared with the view, and initSummary looks it up again on the next visit.
@@ -202,12 +209,14 @@ public class SmartTimerSummaryFragment extends SmartTimerBaseFragment {
         timerResult = smartTimerManager.getTimerResult(parentFragment.getSmartTimerSelection());
 
 
-        // With no matching result, the chef's note and times keep whatever an earlier visit set.
+        // With no matching result, the chef's note and times of an earlier visit are cleared.
         if (timerResult != null) {
 
-            // A null or empty note leaves the previous text in place.
+            // A null or empty note clears the previous text.
             if (timerResult.getPreNote() != null && !timerResult.getPreNote().isEmpty()) {
                 chefsNoteTxt.setText(timerResult.getPreNote());
+            }else{
+                chefsNoteTxt.setText("");
             }
 
             int cooktime = timerResult.getTotalCooktime();
@@ -216,16 +225,23 @@ public class SmartTimerSummaryFragment extends SmartTimerBaseFragment {
 
             int resttime = timerResult.getTotalRestTime();
 
-            // Zero or negative rest time hides the label.
+            // Zero or negative rest time hides the label and the time.
             if (resttime > 0) {
 
                 restTimeLabelTxt.setVisibility(View.VISIBLE);
+                restTimeTxt.setVisibility(View.VISIBLE);
 
                 SmartTimerManager.DigitalClock restClock = smartTimerManager.updateDigitalClock(resttime);
                 restTimeTxt.setText(restClock.getTotalTimeText() + "");
             }else{
                 restTimeLabelTxt.setVisibility(View.GONE);
+                restTimeTxt.setVisibility(View.GONE);
             }
+        }else{
+            chefsNoteTxt.setText("");
+            cooktimeTxt.setText("");
+            restTimeLabelTxt.setVisibility(View.GONE);
+            restTimeTxt.setVisibility(View.GONE);
         }
 
         // This is set again on each visit. The click reads the timerResult field when it happens,
