@@ -95,25 +95,15 @@ public class CookbooksTest {
         AppTestSupport.idle();
         assertEquals("1 recipes", text(screen, R.id.recipeCount));
         assertEquals(Arrays.asList("Chocolate Banana Bread"), titles(recipes));
-    }
 
-    @Test
-    public void aCollectionLeftDuringASearchComesBackWhole() throws Exception {
-        MainActivity activity = AppTestSupport.startMain();
-        View cookbook = openCookbook(activity, 2);
-        ((RecyclerView) cookbook.findViewById(R.id.collectionListView)).getChildAt(1).performClick();
-        AppTestSupport.idle();
-        ((EditText) activity.findViewById(R.id.search_src_text)).setText("banana");
-        Thread.sleep(1000);
-        AppTestSupport.idle();
-
-        // a recipe opened from the search, then back: the search box is empty again
-        ((RecyclerView) activity.getCurrentFragment().getView().findViewById(R.id.recipeListView)).getChildAt(0).performClick();
+        // a recipe opened from the search, then back: the search box is empty again and the whole
+        // collection comes back
+        recipes.getChildAt(0).performClick();
         AppTestSupport.idle();
         activity.onBackPressed();
         AppTestSupport.idle();
         assertEquals("", ((EditText) activity.findViewById(R.id.search_src_text)).getText().toString());
-        View screen = activity.getCurrentFragment().getView();
+        screen = activity.getCurrentFragment().getView();
         assertEquals("2 recipes", text(screen, R.id.recipeCount));
         assertEquals(Arrays.asList("Chocolate Self-Saucing Pudding", "Chocolate Banana Bread"),
                 titles((RecyclerView) screen.findViewById(R.id.recipeListView)));
