@@ -156,7 +156,7 @@ public class WamaItem extends AnalyticItem {
                 }
             }
         }catch(Exception e){
-            Logger.c("~!WamaItem", e.getMessage(), e);
+            Logger.error("~!WamaItem", e.getMessage(), e);
         }
 
     }
@@ -237,7 +237,7 @@ public class WamaItem extends AnalyticItem {
             result = objResult.toString();
 
         }catch(Exception e){
-            Logger.c("~!WamaItem", e.getMessage(), e);
+            Logger.error("~!WamaItem", e.getMessage(), e);
         }
 
         return result;
@@ -448,7 +448,7 @@ public class WamaItem extends AnalyticItem {
                 if(theObj.has("url")) this.setUrl(theObj.getString("url"));
                 if(theObj.has("title")) this.setTitle(theObj.getString("title"));
             }catch(JSONException e){
-                Logger.c("~!WamaItem", e.getMessage(), e);
+                Logger.error("~!WamaItem", e.getMessage(), e);
             }
 
         }

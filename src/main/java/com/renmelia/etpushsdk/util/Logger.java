@@ -39,13 +39,6 @@ public final class Logger {
     }
 
     /**
-     * Same as error(tag, message, throwable).
-     */
-    public static void c(final String tag, final String message, final Throwable throwable) {
-        error(tag, message, throwable);
-    }
-
-    /**
      * For states that should never happen; always logged.
      */
     public static void wtf(final String tag, final String message) {
