@@ -36,7 +36,7 @@ public class AlarmScheduler {
      */
     private static long getStoredInterval(@NonNull final Context context, @NonNull final AlarmType alarmType) {
         return (Long) SdkConfig.getPreference(context, alarmType.getProperties().intervalKey,
-                Long.valueOf(alarmType.getProperties().defaultInterval), new Object[0]);
+                alarmType.getProperties().defaultInterval);
     }
 
     @NonNull
@@ -144,7 +144,7 @@ public class AlarmScheduler {
         // Pending means the alarm was set within the last interval. With interval 60000, an alarm
         // set at 1000000 and checked at 1030000 gives 1000000 > 970000, which is true. A reset
         // flag of 0 is never pending.
-        return (Long) SdkConfig.getPreference(context, alarmType.getProperties().activeFlagKey, 0L, new Object[0]) > currentTime - getStoredInterval(context, alarmType);
+        return (Long) SdkConfig.getPreference(context, alarmType.getProperties().activeFlagKey, 0L) > currentTime - getStoredInterval(context, alarmType);
     }
 
     private static void setActiveTime(@NonNull final Context context, @NonNull final AlarmType alarmType,

@@ -56,7 +56,7 @@ public final class SdkConfig {
      * Returns the stored value with the type it was stored with (a long comes back as Long), or
      * defaultValue when the key is not stored.
      */
-    public static Object getPreference(final Context context, final String key, final Object defaultValue, final Object... unused) {
+    public static Object getPreference(final Context context, final String key, final Object defaultValue) {
         final Object value = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getAll().get(key);
         return value != null ? value : defaultValue;
     }
