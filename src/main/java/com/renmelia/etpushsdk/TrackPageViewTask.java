@@ -92,7 +92,7 @@ final class TrackPageViewTask implements Runnable {
             }
             if (null != wamaItem) {
                 try {
-                    wamaItem.setReadyToSend(Boolean.TRUE);
+                    wamaItem.setReadyToSend(true);
                     AnalyticItemStore.insert(wamaItem);
                 } catch (Exception ex) {
                     Logger.error("~!ETAnalytics", String.format(Locale.ENGLISH, "Failed to create our analytic event in db: %s", ex.getMessage()), ex);
