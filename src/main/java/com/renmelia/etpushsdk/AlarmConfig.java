@@ -1,5 +1,7 @@
 package com.renmelia.etpushsdk;
 
+import android.app.AlarmManager;
+
 /**
  * The alarms AlarmScheduler keeps, one per send type, and their backoff settings.
  */
@@ -37,7 +39,7 @@ public final class AlarmConfig {
         public final String activeFlagKey;
         public final long defaultInterval = 60000L;
         public final double intervalMultiplier = 2.0;
-        public final long maxInterval = 86400000L;
+        public final long maxInterval = AlarmManager.INTERVAL_DAY;
 
         AlarmProperties(final String name, final String sendType, final int requestCode) {
             this.name = name;

@@ -70,8 +70,8 @@ public class AlarmScheduler {
     }
 
     private static void scheduleAlarm(@NonNull final Context context, @NonNull final AlarmType alarmType,
-                                      @IntRange(from = 0L, to = 86400000L) final long interval,
-                                      @IntRange(from = 0L, to = 9223372036854775807L) final long startTime) {
+                                      @IntRange(from = 0L, to = AlarmManager.INTERVAL_DAY) final long interval,
+                                      @IntRange(from = 0L, to = Long.MAX_VALUE) final long startTime) {
         final Intent intent = createReceiverIntent(context, alarmType.getProperties().action, alarmType.getProperties().sendType);
         final PendingIntent pendingIntent = createPendingIntent(context, intent, alarmType.getProperties().requestCode);
         final AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -89,7 +89,7 @@ public class AlarmScheduler {
         }
         // From API 19 set() may be deferred and batched, so setExact is used to keep the requested
         // time.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             am.setExact(AlarmManager.RTC_WAKEUP, startMillis, pendingIntent);
         } else {
             am.set(AlarmManager.RTC_WAKEUP, startMillis, pendingIntent);
@@ -140,7 +140,7 @@ public class AlarmScheduler {
     }
 
     private static boolean isAlarmPending(@NonNull final Context context, @NonNull final AlarmType alarmType,
-                                          @IntRange(from = 0L, to = 9223372036854775807L) final long currentTime) {
+                                          @IntRange(from = 0L, to = Long.MAX_VALUE) final long currentTime) {
         // Pending means the alarm was set within the last interval. With interval 60000, an alarm
         // set at 1000000 and checked at 1030000 gives 1000000 > 970000, which is true. A reset
         // flag of 0 is never pending.
@@ -148,7 +148,7 @@ public class AlarmScheduler {
     }
 
     private static void setActiveTime(@NonNull final Context context, @NonNull final AlarmType alarmType,
-                                      @IntRange(from = 0L, to = 9223372036854775807L) final long currentTime) {
+                                      @IntRange(from = 0L, to = Long.MAX_VALUE) final long currentTime) {
         SdkConfig.setPreference(context, alarmType.getProperties().activeFlagKey, currentTime);
     }
 
@@ -177,7 +177,7 @@ public class AlarmScheduler {
     }
 
     private static void storeInterval(@NonNull final Context context, @NonNull final AlarmType alarmType,
-                                      @IntRange(from = 0L, to = 86400000L) final long interval) {
+                                      @IntRange(from = 0L, to = AlarmManager.INTERVAL_DAY) final long interval) {
         // Backoff: with a multiplier of 2, a 60000 ms interval is stored as 120000, capped at
         // maxInterval.
         long nextInterval = (long) (interval * alarmType.getProperties().intervalMultiplier);
