@@ -13,51 +13,50 @@ public class Attribute
   {
   }
 
-  public Attribute(String paramString1, String paramString2)
+  public Attribute(String key, String value)
   {
-    this.key = paramString1;
-    this.value = paramString2;
+    this.key = key;
+    this.value = value;
   }
 
   /**
    * Keys compare ignoring case. A null key on either side yields 0, so such an attribute ties with
    * every other one.
    */
-  public int compareKeys(Attribute paramAttribute)
+  public int compareKeys(Attribute other)
   {
-    int i = 0;
+    int result = 0;
     if (this.key != null)
     {
-      i = 0;
-      if (paramAttribute != null)
+      result = 0;
+      if (other != null)
       {
-        String str = paramAttribute.key;
-        i = 0;
-        if (str != null)
-          i = this.key.compareToIgnoreCase(paramAttribute.key);
+        result = 0;
+        if (other.key != null)
+          result = this.key.compareToIgnoreCase(other.key);
       }
     }
-    return i;
+    return result;
   }
 
-  public int compareTo(Object paramObject)
+  public int compareTo(Object object)
   {
     // Non-Attribute arguments throw ClassCastException.
-    return compareKeys((Attribute)paramObject);
+    return compareKeys((Attribute)object);
   }
 
-  public boolean equals(Object paramObject)
+  public boolean equals(Object object)
   {
-    boolean bool = false;
-    if (!(paramObject instanceof Attribute))
-      return bool;
-    Attribute localAttribute = (Attribute)paramObject;
+    boolean equal = false;
+    if (!(object instanceof Attribute))
+      return equal;
+    Attribute other = (Attribute)object;
     // Only the key counts, ignoring case; the value is never compared. Two null keys are equal.
-    if ((this.key == null) && (localAttribute.key == null))
-      bool = true;
+    if ((this.key == null) && (other.key == null))
+      equal = true;
     else
-      bool = (this.key != null) && this.key.equalsIgnoreCase(localAttribute.key);
-    return bool;
+      equal = (this.key != null) && this.key.equalsIgnoreCase(other.key);
+    return equal;
   }
 
   public String getKey()
@@ -78,13 +77,13 @@ public class Attribute
     return this.key.toLowerCase(Locale.ENGLISH).hashCode();
   }
 
-  public void setKey(String paramString)
+  public void setKey(String key)
   {
-    this.key = paramString;
+    this.key = key;
   }
 
-  public void setValue(String paramString)
+  public void setValue(String value)
   {
-    this.value = paramString;
+    this.value = value;
   }
 }
