@@ -23,44 +23,44 @@ public class EtAnalyticItem extends AnalyticItem
     this.appId = SdkConfig.getEtAppId();
   }
 
-  public EtAnalyticItem(Context paramContext)
+  public EtAnalyticItem(Context context)
   {
-    super(paramContext);
-    this.deviceId = uniqueDeviceIdentifier(paramContext);
+    super(context);
+    this.deviceId = uniqueDeviceIdentifier(context);
     this.appId = SdkConfig.getEtAppId();
   }
 
   /**
    * Unlike the other constructors, this one does not assign appId or deviceId itself.
    */
-  public EtAnalyticItem(AnalyticItem paramAnalyticItem)
+  public EtAnalyticItem(AnalyticItem another)
   {
-    super(paramAnalyticItem);
+    super(another);
   }
 
   public String toJson()
   {
-    String str;
+    String result;
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("deviceId", this.deviceId);
-      localJSONObject.put("etAppId", this.appId);
+      JSONObject json = new JSONObject();
+      json.put("deviceId", this.deviceId);
+      json.put("etAppId", this.appId);
       // Locale.ENGLISH keeps the formatted digits ASCII whatever the device locale; the 'Z' says UTC.
-      SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
-      localSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-      localJSONObject.put("eventDate", localSimpleDateFormat.format(this.eventDate));
-      localJSONObject.put("value", this.value);
-      localJSONObject.put("piAppKey", this.piAppKey);
-      localJSONObject.put("objectIds", new JSONArray(this.objectIds));
-      localJSONObject.put("analyticTypes", new JSONArray(this.analyticTypes));
-      str = localJSONObject.toString();
+      SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+      dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+      json.put("eventDate", dateFormat.format(this.eventDate));
+      json.put("value", this.value);
+      json.put("piAppKey", this.piAppKey);
+      json.put("objectIds", new JSONArray(this.objectIds));
+      json.put("analyticTypes", new JSONArray(this.analyticTypes));
+      result = json.toString();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException ex)
     {
-      Logger.error("~!EtAnalyticItem", String.format(Locale.ENGLISH, "Error converting EtAnalyticItem to JSON: %1$s", localJSONException.getMessage()), localJSONException);
-      str = null;
+      Logger.error("~!EtAnalyticItem", String.format(Locale.ENGLISH, "Error converting EtAnalyticItem to JSON: %1$s", ex.getMessage()), ex);
+      result = null;
     }
-    return str;
+    return result;
   }
 }
