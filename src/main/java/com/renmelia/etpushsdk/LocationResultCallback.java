@@ -45,15 +45,15 @@ class LocationResultCallback implements ResultCallback {
             switch (this.operation) {
                 case ADD_FENCES: {
                     Logger.debug("~!ETLocationManager", String.format(Locale.ENGLISH, "SUCCESS: %s Region(s) Added", this.regions.size()));
-                    for (final Object aDur : this.regions) {
-                        Logger.debug("~!ETLocationManager", String.format(Locale.ENGLISH, "Now Monitoring Region: %s", aDur));
+                    for (final Object region : this.regions) {
+                        Logger.debug("~!ETLocationManager", String.format(Locale.ENGLISH, "Now Monitoring Region: %s", region));
                     }
                     break;
                 }
                 case REMOVE_FENCES: {
                     Logger.debug("~!ETLocationManager", String.format(Locale.ENGLISH, "SUCCESS: %s Region(s) Removed", this.regions.size()));
-                    for (final Object aDur : this.regions) {
-                        Logger.debug("~!ETLocationManager", String.format(Locale.ENGLISH, "No Longer Monitoring Region: %s", aDur));
+                    for (final Object region : this.regions) {
+                        Logger.debug("~!ETLocationManager", String.format(Locale.ENGLISH, "No Longer Monitoring Region: %s", region));
                     }
                     break;
                 }
