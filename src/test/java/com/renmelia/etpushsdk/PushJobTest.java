@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: the app's own start (TasteAppApplication.onCreate) registers the device with the push
+ * The app's own start (TasteAppApplication.onCreate) registers the device with the push
  * service and sends the app's opening, when the alarms fire.
  */
 @RunWith(RobolectricTestRunner.class)
