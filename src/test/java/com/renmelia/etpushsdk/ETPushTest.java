@@ -24,8 +24,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.TimeZone;
 
-import localserver.LocalServer;
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
