@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.fenbevik.tasteapp.R;
 import com.fenbevik.tasteapp.helper.FileHelper;
 import com.fenbevik.tasteapp.model.timer.CookingMethod;
-import com.fenbevik.tasteapp.model.timer.Item;
-import com.fenbevik.tasteapp.model.timer.Item_;
+import com.fenbevik.tasteapp.model.timer.Protein;
+import com.fenbevik.tasteapp.model.timer.ProteinType;
 import com.fenbevik.tasteapp.model.timer.SmartTimerSelection;
 import com.fenbevik.tasteapp.model.timer.Step;
 import com.fenbevik.tasteapp.model.timer.TimerConfig;
@@ -31,9 +31,9 @@ public class SmartTimerManager {
 
     ArrayList<TimerConfig> timerConfigs;
     ArrayList<TimerResult> timerResults;
-    HashMap<String, List<Item>> timerProteinType;
-    HashMap<String, List<Item_>> timerFoodType;
-    HashMap<String, Item_> timerCategorySelection;
+    HashMap<String, List<Protein>> timerProteinType;
+    HashMap<String, List<ProteinType>> timerFoodType;
+    HashMap<String, ProteinType> timerCategorySelection;
 
     /**
      * Both resources are parsed on the calling thread before the constructor returns.
@@ -52,8 +52,8 @@ public class SmartTimerManager {
     public HashMap<String, Integer> getCookCategory(String cookingType) {
         HashMap<String, Integer> resourceList = new HashMap<>();
         if (cookingType != null) {
-            List<Item_> item = timerFoodType.get(cookingType);
-            for (Item_ i : item) {
+            List<ProteinType> item = timerFoodType.get(cookingType);
+            for (ProteinType i : item) {
                 for (String value : i.getItems()) {
                     // Comma-space is replaced before plain spaces so it becomes one underscore.
                     // For example, "Rib-Eye, Bone In" becomes "rib_eye_bone_in".
@@ -77,8 +77,8 @@ public class SmartTimerManager {
      */
     public HashMap<String, Integer> getProteinType(String proteinType) {
         HashMap<String, Integer> resourceList = new HashMap<>();
-        List<Item> proteinList = timerProteinType.get(proteinType);
-        for (Item item : proteinList) {
+        List<Protein> proteinList = timerProteinType.get(proteinType);
+        for (Protein item : proteinList) {
             int imageRes = context.getResources().getIdentifier("@drawable/protein_" + item.getTitle().toLowerCase(), null, context.getPackageName());
             resourceList.put(item.getTitle().toLowerCase(), imageRes);
         }
@@ -96,7 +96,7 @@ public class SmartTimerManager {
         LinkedHashMap<String, Integer> weightSelectionMap = new LinkedHashMap<String, Integer>();
         LinkedHashMap<String, String> donenessSelectionMap = new LinkedHashMap<String, String>();
 
-        Item_ item = timerCategorySelection.get(foodCategory + "_" + cookingMethod);
+        ProteinType item = timerCategorySelection.get(foodCategory + "_" + cookingMethod);
         List<Variable> variables = item.getVariables();
 
         // Variable titles are matched case-sensitively, and any other title is ignored.
@@ -130,7 +130,7 @@ public class SmartTimerManager {
     public ArrayList<CookingMethodSelection> getCookingMethodSelection(String foodCategory, String cookingMethod) {
         ArrayList<CookingMethodSelection> cookingMethodSelectionList = new ArrayList<>();
         if (foodCategory != null && cookingMethod != null) {
-            Item_ item = timerCategorySelection.get(foodCategory + "_" + cookingMethod);
+            ProteinType item = timerCategorySelection.get(foodCategory + "_" + cookingMethod);
             List<CookingMethod> cookingMethodList = item.getCookingMethods();
             for (CookingMethod cookingMethod1 : cookingMethodList) {
                 // A title of "Pan Fry" looks up ic_pan_fry_selected and ic_pan_fry_unselected.
@@ -225,11 +225,11 @@ public class SmartTimerManager {
 
         for (TimerConfig config : timerConfigs) {
             timerProteinType.put(config.getTitle(), config.getItems());
-            for (Item item : config.getItems()) {
+            for (Protein item : config.getItems()) {
                 // Keys are lowercased here, so callers of getCookCategory must pass lowercase
                 // types.
                 timerFoodType.put(item.getTitle().toLowerCase(), item.getItems());
-                for (Item_ item_ : item.getItems()) {
+                for (ProteinType item_ : item.getItems()) {
                     for (String value : item_.getItems()) {
                         // The key has the form "<item title>_<value>", all lowercase, and is read
                         // by getCookingMeasureSelection and getCookingMethodSelection.

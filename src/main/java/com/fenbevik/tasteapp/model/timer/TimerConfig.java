@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * One top-level protein group of raw/timer_config (Meat, Poultry, Seafood, Vegetarian) with its
- * Item groups, as mapped by Gson.
+ * Protein groups, as mapped by Gson.
  */
 public class TimerConfig {
 
@@ -17,9 +17,9 @@ public class TimerConfig {
     private String title;
     @SerializedName("items")
     @Expose
-    private List<Item> items = new ArrayList<Item>();
+    private List<Protein> items = new ArrayList<Protein>();
 
-    public List<Item> getItems() {
+    public List<Protein> getItems() {
         return items;
     }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A measurement variable of an Item_ ("thickness", "weight" or "preference") with its choices.
+ * A measurement variable of a ProteinType ("thickness", "weight" or "preference") with its choices.
  */
 public class Variable {
 

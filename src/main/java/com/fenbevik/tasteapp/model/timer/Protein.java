@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A titled group of Item_ entries, as mapped by Gson.
+ * A titled group of ProteinType entries, as mapped by Gson.
  */
-public class Item {
+public class Protein {
 
     @SerializedName("title")
     @Expose
@@ -19,20 +19,20 @@ public class Item {
      */
     @SerializedName("items")
     @Expose
-    private List<Item_> items = new ArrayList<Item_>();
+    private List<ProteinType> items = new ArrayList<ProteinType>();
 
-    public Item() {
+    public Protein() {
     }
 
     /**
      * The list is stored as passed, and may be null.
      */
-    public Item(String title, List<Item_> items) {
+    public Protein(String title, List<ProteinType> items) {
         this.title = title;
         this.items = items;
     }
 
-    public List<Item_> getItems() {
+    public List<ProteinType> getItems() {
         return items;
     }
 
@@ -45,7 +45,7 @@ public class Item {
      * @param items
      *     The item
      */
-    public void setItems(List<Item_> items) {
+    public void setItems(List<ProteinType> items) {
         this.items = items;
     }
 

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One entry in an Item group, with its cooking methods, variables and plain-text items.
+ * One entry in a Protein group, with its cooking methods, variables and plain-text items.
  */
-public class Item_ {
+public class ProteinType {
 
     /**
      * The lists start empty, so keys missing from the JSON leave empty lists rather than null.
@@ -27,14 +27,14 @@ public class Item_ {
     @Expose
     private List<String> items = new ArrayList<String>();
 
-    public Item_() {
+    public ProteinType() {
     }
 
     /**
      * The lists are stored as passed, not copied, so later changes by the caller show through
      * here, and null arguments give null fields.
      */
-    public Item_(String title, List<CookingMethod> cookingMethods, List<Variable> variables, List<String> items) {
+    public ProteinType(String title, List<CookingMethod> cookingMethods, List<Variable> variables, List<String> items) {
         this.title = title;
         this.cookingMethods = cookingMethods;
         this.variables = variables;
