@@ -191,9 +191,9 @@ public class SmartTimerMeasurementFragment extends SmartTimerBaseFragment {
             weightSpinner.setVisibility(View.VISIBLE);
             weightText.setVisibility(View.VISIBLE);
 
-            ArrayAdapter<String> countryAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_item, cookingMeasurementSelection.weightSelectionList);
-            countryAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-            weightSpinner.setAdapter(countryAdapter);
+            ArrayAdapter<String> weightArrayAdapter = new ArrayAdapter<>(getActivity(), R.layout.simple_spinner_item, cookingMeasurementSelection.weightSelectionList);
+            weightArrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+            weightSpinner.setAdapter(weightArrayAdapter);
 
             if(parentFragment.getSmartTimerSelection().getThickness() > 0){
                 thicknessSpinner.setSelection(cookingMeasurementSelection.thicknessSelectionList.indexOf(parentFragment.getSmartTimerSelection().getThickness()));
