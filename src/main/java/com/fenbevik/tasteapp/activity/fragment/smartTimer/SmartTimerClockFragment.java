@@ -459,9 +459,9 @@ public class SmartTimerClockFragment extends BaseFragment {
 
     private void renderDigitalClock(long seconds) {
         SmartTimerManager.DigitalClock digitalClock = smartTimerManager.updateDigitalClock(seconds);
-        timeHr.setText("" + digitalClock.getHrText());
-        timeMin.setText("" + digitalClock.getMinText());
-        timeSec.setText("" + digitalClock.getSecText());
+        timeHr.setText(digitalClock.getHrText());
+        timeMin.setText(digitalClock.getMinText());
+        timeSec.setText(digitalClock.getSecText());
     }
 
     /**

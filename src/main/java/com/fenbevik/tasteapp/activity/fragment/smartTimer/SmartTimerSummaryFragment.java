@@ -221,7 +221,7 @@ public class SmartTimerSummaryFragment extends SmartTimerBaseFragment {
 
             int cooktime = timerResult.getTotalCooktime();
             SmartTimerManager.DigitalClock digitalClock = smartTimerManager.updateDigitalClock(cooktime);
-            cooktimeTxt.setText(digitalClock.getTotalTimeText() + "");
+            cooktimeTxt.setText(digitalClock.getTotalTimeText());
 
             int resttime = timerResult.getTotalRestTime();
 
@@ -232,7 +232,7 @@ public class SmartTimerSummaryFragment extends SmartTimerBaseFragment {
                 restTimeTxt.setVisibility(View.VISIBLE);
 
                 SmartTimerManager.DigitalClock restClock = smartTimerManager.updateDigitalClock(resttime);
-                restTimeTxt.setText(restClock.getTotalTimeText() + "");
+                restTimeTxt.setText(restClock.getTotalTimeText());
             }else{
                 restTimeLabelTxt.setVisibility(View.GONE);
                 restTimeTxt.setVisibility(View.GONE);
