@@ -239,7 +239,7 @@ public class SmartTimerClockFragment extends BaseFragment {
            public void run() {
                int timerProgressWidth = timerProgress.getWidth();
                TextView instructionText;
-               View mView;
+               View divider;
                RelativeLayout.LayoutParams layoutParams;
 
                int instructionStep = 1;
@@ -248,26 +248,26 @@ public class SmartTimerClockFragment extends BaseFragment {
                    // Steps at 0 and at totalTime are the ends of the bar, so only interior
                    // boundaries get a divider.
                    if (step.getKey() > 0 && step.getKey() != timerInformation.totalTime) {
-                        mView = new View(getActivity());
+                        divider = new View(getActivity());
                         layoutParams = new RelativeLayout.LayoutParams(
                             DpiUtils.toPixels(1, getResources().getDisplayMetrics()),
                             DpiUtils.toPixels(16, getResources().getDisplayMetrics())
                         );
                         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-                        mView.setBackgroundColor(getResources().getColor(R.color.greyBorder));
+                        divider.setBackgroundColor(getResources().getColor(R.color.greyBorder));
 
                         // For example, a step at 300 s of 1200 s on an 800 px bar gives a 200 px
                         // margin.
                         int margin = Math.round((step.getKey() / (float)timerInformation.totalTime) * timerProgressWidth);
                         layoutParams.setMargins(margin, 0, 0, 0);
-                        mView.setLayoutParams(layoutParams);
+                        divider.setLayoutParams(layoutParams);
                         // Ids are looked up by the names dividerPlaceHolder1, 2 and so on. For a
                         // name with no id resource, getIdentifier returns 0 and the title's BELOW
                         // rule has no anchor.
                         int id = getResources().getIdentifier("dividerPlaceHolder" + instructionStep, "id", getActivity().getPackageName());
-                        mView.setId(id);
+                        divider.setId(id);
 
-                        progressBarContainer.addView(mView);
+                        progressBarContainer.addView(divider);
 
                         instructionText = new OpenSansNormalTextView(getActivity());
                         layoutParams = new RelativeLayout.LayoutParams(
