@@ -41,8 +41,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13 and J14: the smart timer from the drawer. The clock fragment's package is instrumented so
- * that its wall-clock reads (System.currentTimeMillis) follow Robolectric's paused-looper clock.
+ * The smart timer from the drawer: setting up a timer and its clock. The clock fragment's package
+ * is instrumented so that its wall-clock reads (System.currentTimeMillis) follow Robolectric's
+ * paused-looper clock.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.fenbevik.tasteapp.activity.fragment.smartTimer")
