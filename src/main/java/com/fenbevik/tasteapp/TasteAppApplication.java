@@ -81,7 +81,7 @@ public class TasteAppApplication extends Application {
           .setPiAnalyticsEnabled(true)
           .setLocationEnabled(false)
           .setCloudPagesEnabled(false)
-          .setLogLevel(6)
+          .setLogLevel(Log.ERROR)
           .setNotificationRecipientClass(NotificationActivity.class)
           .build());
     } catch (ETException e) {
