@@ -56,9 +56,9 @@ public class ApplicationModule {
     @Provides
     @Singleton
     public ApiService provideApiService() {
-        ApiManager apiService = new ApiManager();
-        String apiKey = this.application.getString(R.string.fapi_api);
-        return apiService.init(this.application, apiKey);
+        ApiManager apiManager = new ApiManager();
+        String apiUrl = this.application.getString(R.string.fapi_api);
+        return apiManager.init(this.application, apiUrl);
     }
 
 
