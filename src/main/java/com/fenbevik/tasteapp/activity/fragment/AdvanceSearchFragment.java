@@ -165,7 +165,7 @@ public class AdvanceSearchFragment extends BaseFragment implements View.OnClickL
 
     private void renderTemplate() {
 
-        if (((MainActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).displayToolbarTitle(TOOLBAR_TITLE_STRING);
 
             ((MainActivity) getActivity()).getToolbarTitle().setOnClickListener(new View.OnClickListener() {

@@ -113,7 +113,7 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
 
         if (getArguments() != null) {
             searchTerm = getArguments().getString(ADVANCE_SEARCH_TERM);
-            if ((MainActivity) getActivity() != null) {
+            if (getActivity() != null) {
                 ((MainActivity) getActivity()).getAnalyticsManager().trackState(searchTerm, "search", "search-keyword");
             }
 
@@ -177,11 +177,11 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
             }
         });
 
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).getToolbarTitle().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if ((MainActivity) getActivity() != null) {
+                    if (getActivity() != null) {
                         MainActivity activity = (MainActivity) getActivity();
                         Fragment fragmentToBack = activity.getPreviousFragment();
                         // The title only navigates back when the previous fragment is the search
@@ -409,7 +409,7 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
     }
 
     public void displaySearchFilter() {
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             MainActivity activity = (MainActivity) getActivity();
             activity.openRightDrawer();
         }
@@ -634,7 +634,7 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
 
     public void initialiseRightPanelFilter() {
 
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             MainActivity activity = (MainActivity) getActivity();
 
             View drawerRightView = (View) getActivity().getLayoutInflater().inflate(R.layout.partial_search_filter, null);
@@ -743,7 +743,7 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
         getArguments().putInt(ADVANCE_SEARCH_TOTAL_TIME_FILTER, totalTimeValue);
         getArguments().putString(ADVANCE_SEARCH_SORT_STRING, presenter.getSortString());
 
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).disableRightDrawer();
             ((MainActivity) getActivity()).setDrawerEventListener(null);
         }

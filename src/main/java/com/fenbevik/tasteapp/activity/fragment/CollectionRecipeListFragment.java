@@ -277,7 +277,7 @@ public class CollectionRecipeListFragment extends BaseFragment implements View.O
 
         searchHintText = "Find recipes in " + collectionDb.getTitle();
 
-        if((MainActivity) getActivity() != null) {
+        if(getActivity() != null) {
             ((MainActivity) getActivity()).getAnalyticsManager().trackState(collectionDb.getTitle(), "cookbooks", "category");
         }
 
@@ -328,7 +328,7 @@ public class CollectionRecipeListFragment extends BaseFragment implements View.O
      * view creation.
      */
     public void renderTemplate(final List<RecipeListViewModel> recipeViewModelList, int totalHits) {
-        if((MainActivity) getActivity() != null) {
+        if(getActivity() != null) {
             ((MainActivity) getActivity()).displayToolbarTitle(collectionDb.getTitle());
         }
 

@@ -35,7 +35,7 @@ public class CookModeIngredientsFragment extends BaseFragment {
     public Recipe getRecipe() {
         Recipe recipe = null;
 
-        if((CookModeActivity) getActivity() != null) {
+        if(getActivity() != null) {
             recipe = ((CookModeActivity) getActivity()).getRecipe();
         }
 

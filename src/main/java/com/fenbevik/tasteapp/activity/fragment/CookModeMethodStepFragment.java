@@ -181,7 +181,7 @@ public class CookModeMethodStepFragment extends BaseFragment implements View.OnC
     public Recipe getRecipe() {
         // Returns null when no activity is attached or the activity has no recipe. The cast
         // requires the host to be a CookModeActivity.
-        if ((CookModeActivity) getActivity() != null && ((CookModeActivity) getActivity()).getRecipe() != null) {
+        if (getActivity() != null && ((CookModeActivity) getActivity()).getRecipe() != null) {
             return ((CookModeActivity) getActivity()).getRecipe();
         }
         else {

@@ -56,7 +56,7 @@ public class CookbookListFragment extends BaseFragment implements View.OnClickLi
      * no adapter is set, and the list stays blank.
      */
     public void renderTemplate() {
-        if ((MainActivity)getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity)getActivity()).displayToolbarTitle(TOOLBAR_TITLE_STRING);
         }
 
@@ -87,7 +87,7 @@ public class CookbookListFragment extends BaseFragment implements View.OnClickLi
 
         // Recorded on every view creation, including a return to this fragment from the back
         // stack.
-        if ((MainActivity)getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).getAnalyticsManager().trackState("all-cookbooks", "cookbooks", "index");
         }
 

@@ -167,7 +167,7 @@ public class CookbookViewFragment extends BaseFragment implements View.OnClickLi
                     RecipeFragment recipeFragment = new RecipeFragment();
                     recipeFragment.setArguments(bundle);
 
-                    if ((MainActivity) getActivity() != null) {
+                    if (getActivity() != null) {
                         ((MainActivity) getActivity()).replaceFragmentContent(recipeFragment);
                     }
                 }
@@ -212,7 +212,7 @@ public class CookbookViewFragment extends BaseFragment implements View.OnClickLi
             getFragmentManager().popBackStack();
         }
         else {
-            if ((MainActivity)getActivity() != null) {
+            if (getActivity() != null) {
                 ((MainActivity)getActivity()).displayToolbarTitle(recipeCookbook.getTitle());
             }
 
@@ -257,7 +257,7 @@ public class CookbookViewFragment extends BaseFragment implements View.OnClickLi
         renderTemplate();
 
         // Tracked only when the cookbook was found, using its title as the state name.
-        if ((MainActivity)getActivity() != null && recipeCookbook != null) {
+        if (getActivity() != null && recipeCookbook != null) {
             ((MainActivity) getActivity()).getAnalyticsManager().trackState(recipeCookbook.getTitle(), "cookbooks", "category");
         }
 
@@ -269,7 +269,7 @@ public class CookbookViewFragment extends BaseFragment implements View.OnClickLi
         super.onDestroyView();
 
         // Asks MainActivity to hide its right action block as this view goes away.
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).hideRightActionBlock();
         }
     }

@@ -474,7 +474,7 @@ public abstract class EditModeFragment extends BaseFragment implements View.OnCl
         menuAddCancelIcon.setVisible(false);
 
         // The add box is the activity's toolbar field, not part of this fragment's layout.
-        if ((MainActivity) getActivity() != null)
+        if (getActivity() != null)
             addEditTextbox = ((MainActivity) getActivity()).getToolbarEditTextBox();
 
         searchView = (SearchView) menuSearchIcon.getActionView();

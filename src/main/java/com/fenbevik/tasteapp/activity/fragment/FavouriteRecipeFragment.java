@@ -79,7 +79,7 @@ public class FavouriteRecipeFragment extends EditModeFragment implements Feature
     initEditMode(rootView, R.id.favouriteListView, recipeListingAdapter.getItemCount() > 0);
 
     // getActivity() is null while detached, so every activity call here is guarded.
-    if (((MainActivity) getActivity()) != null) {
+    if (getActivity() != null) {
       ((MainActivity) getActivity()).getAnalyticsManager()
           .trackState("saved-recipes", "favourites", "recipe");
     }
@@ -88,7 +88,7 @@ public class FavouriteRecipeFragment extends EditModeFragment implements Feature
   }
 
   public void renderTemplate() {
-    if (((MainActivity) getActivity()) != null) {
+    if (getActivity() != null) {
       ((MainActivity) getActivity()).displayToolbarTitle(TOOLBAR_TITLE_STRING);
     }
     List<Recipe> recipes = recipeManager.getAllFavourite();
@@ -193,7 +193,7 @@ public class FavouriteRecipeFragment extends EditModeFragment implements Feature
     super.editViewMode();
     menuSearchIcon.setVisible(false);
 
-    if (((MainActivity) getActivity()) != null) {
+    if (getActivity() != null) {
       ((MainActivity) getActivity()).setToolbarTitle(TOOLBAR_TITLE_EDIT_STRING);
     }
     // In edit mode the count line shows how many recipes are selected, not the total.
@@ -205,7 +205,7 @@ public class FavouriteRecipeFragment extends EditModeFragment implements Feature
     super.normalViewMode();
     menuSearchIcon.setVisible(true);
 
-    if (((MainActivity) getActivity()) != null) {
+    if (getActivity() != null) {
       ((MainActivity) getActivity()).setToolbarTitle(TOOLBAR_TITLE_STRING);
     }
     updateRecipeCountView();

@@ -111,7 +111,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     } else {
       renderHomepage();
     }
-    if (((MainActivity) getActivity()) != null) {
+    if (getActivity() != null) {
       ((MainActivity) getActivity()).getAnalyticsManager().trackState("homepage", "homepage", "index");
     }
     return rootView;

@@ -243,7 +243,7 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
      */
     private void renderRecipe(final View v, final Recipe recipe) {
 
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).displayToolbarTitle(recipe.getTitle());
             ((MainActivity) getActivity()).getAnalyticsManager().trackState(recipe.getTitle(), "recipes", "recipe");
         }
@@ -464,7 +464,7 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
                                     bundle.putString(RecipeFragment.RECIPE_ID, eachRelatedRecipe.getGuid());
                                     Fragment fragment = new RecipeFragment();
                                     fragment.setArguments(bundle);
-                                    if ((MainActivity) getActivity() != null) ((MainActivity) getActivity()).replaceFragmentContent(fragment);
+                                    if (getActivity() != null) ((MainActivity) getActivity()).replaceFragmentContent(fragment);
                                 }
                             });
 

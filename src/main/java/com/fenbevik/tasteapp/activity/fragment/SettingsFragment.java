@@ -65,7 +65,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
   private void initTemplate(View rootView) {
 
     // getActivity() is null while detached. The toolbar title is then left unchanged.
-    if (((MainActivity) getActivity()) != null) {
+    if (getActivity() != null) {
       ((MainActivity) getActivity()).displayToolbarTitle("Settings");
     }
 

@@ -84,7 +84,7 @@ public class ShoppingListFragment extends EditModeFragment implements FeaturedRe
         renderShoppingListView();
         initEditMode(view, R.id.shoppingListItemView, shoppingListAdapter.getFlatDataSize() > 0, false, TOOLBAR_TITLE_STRING);
 
-        if(((MainActivity) getActivity()) != null)
+        if(getActivity() != null)
             ((MainActivity) getActivity()).getAnalyticsManager().trackState("shopping-list", "shopping list", "recipe");
 
         return view;
@@ -114,7 +114,7 @@ public class ShoppingListFragment extends EditModeFragment implements FeaturedRe
     }
 
     private void renderShoppingListView() {
-        if(((MainActivity) getActivity()) != null)
+        if(getActivity() != null)
             ((MainActivity)getActivity()).displayToolbarTitle(TOOLBAR_TITLE_STRING);
 
         List<ShoppingListViewModel> passedInViewModel = shoppingListManager.getShoppingListViewModel();
@@ -228,7 +228,7 @@ public class ShoppingListFragment extends EditModeFragment implements FeaturedRe
 
     @Override
     protected void editViewMode() {
-        if(((MainActivity) getActivity()) != null) {
+        if(getActivity() != null) {
             ((MainActivity)getActivity()).setToolbarTitle(TOOLBAR_TITLE_EDIT_STRING);
         }
 
@@ -239,7 +239,7 @@ public class ShoppingListFragment extends EditModeFragment implements FeaturedRe
 
     @Override
     protected void normalViewMode() {
-        if(((MainActivity) getActivity()) != null) {
+        if(getActivity() != null) {
             ((MainActivity)getActivity()).setToolbarTitle(TOOLBAR_TITLE_STRING);
         }
 
