@@ -142,7 +142,7 @@ public abstract class BaseToolbarDrawerActivity extends BaseActivity {
     int fragmentIndex = getSupportFragmentManager().getBackStackEntryCount() + 1;
     return fragmentIndex >= 0 && fragmentIndex < getSupportFragmentManager()
         .getFragments()
-        .size() ? (Fragment) getSupportFragmentManager().getFragments().get(fragmentIndex) : null;
+        .size() ? getSupportFragmentManager().getFragments().get(fragmentIndex) : null;
   }
 
   public Fragment getPreviousFragment() {
@@ -150,7 +150,7 @@ public abstract class BaseToolbarDrawerActivity extends BaseActivity {
     int fragmentIndex = getSupportFragmentManager().getBackStackEntryCount();
     return fragmentIndex >= 0 && fragmentIndex < getSupportFragmentManager()
         .getFragments()
-        .size() ? (Fragment) getSupportFragmentManager().getFragments().get(fragmentIndex) : null;
+        .size() ? getSupportFragmentManager().getFragments().get(fragmentIndex) : null;
   }
 
   public Toolbar getToolbar() {
@@ -314,10 +314,10 @@ public abstract class BaseToolbarDrawerActivity extends BaseActivity {
   public void replaceFragmentContent(Fragment fragment, HashMap<String, View> transitionViews) {
     FragmentTransaction transaction = startFragmentTransaction(fragment);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      Iterator iterator = transitionViews.entrySet().iterator();
+      Iterator<Map.Entry<String, View>> iterator = transitionViews.entrySet().iterator();
       while (iterator.hasNext()) {
-        Map.Entry entry = (Map.Entry) iterator.next();
-        transaction.addSharedElement((View) entry.getValue(), (String) entry.getKey());
+        Map.Entry<String, View> entry = iterator.next();
+        transaction.addSharedElement(entry.getValue(), entry.getKey());
       }
     }
     transaction.commit();

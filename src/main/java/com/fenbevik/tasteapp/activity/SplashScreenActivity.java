@@ -289,10 +289,10 @@ public class SplashScreenActivity extends BaseActivity {
         ((TasteAppApplication) getApplication()).getApplicationComponent().injectActivity(this);
 
         // Managers come from the component, so they are only available after the injection above.
-        cookbookManager = (CookbookManager) getComponent().cookbookManager().get();
+        cookbookManager = getComponent().cookbookManager().get();
         iabManager = (IABManager) getComponent().iabManager().get();
-        searchManager = (SearchManager) getComponent().searchManager().get();
-        recipeManager = (RecipeManager) getComponent().recipeManager().get();
+        searchManager = getComponent().searchManager().get();
+        recipeManager = getComponent().recipeManager().get();
         questionnaireManager = (QuestionnaireManager) getComponent().questionnaireManager().get();
 
 

@@ -179,7 +179,7 @@ public class AdvanceSearchFragment extends BaseFragment implements View.OnClickL
 
         // searchManager is first assigned here. populateTagsView and the suggestion updates depend
         // on it, so this must run before them.
-        searchManager = (SearchManager) getComponent().searchManager().get();
+        searchManager = getComponent().searchManager().get();
 
         populateTagsView();
 

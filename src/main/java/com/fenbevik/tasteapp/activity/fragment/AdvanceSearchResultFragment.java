@@ -31,7 +31,6 @@ import com.fenbevik.tasteapp.R;
 import com.fenbevik.tasteapp.activity.MainActivity;
 import com.fenbevik.tasteapp.helper.DpiUtils;
 import com.fenbevik.tasteapp.listener.RecyclerViewOnScrollHideItemListener;
-import com.fenbevik.tasteapp.manager.RecipeManager;
 import com.fenbevik.tasteapp.view.adapter.RecipeListingAdapter;
 import com.fenbevik.tasteapp.view.adapter.SortingSpinnerAdapter;
 import com.fenbevik.tasteapp.view.model.RecipeListViewModel;
@@ -119,7 +118,7 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
 
             presenter.setSearchTerm(searchTerm);
 
-            List<RecipeListViewModel> previousItems = (List) Parcels.unwrap(getArguments().getParcelable(ADVANCE_SEARCH_ITEMS));
+            List<RecipeListViewModel> previousItems = Parcels.unwrap(getArguments().getParcelable(ADVANCE_SEARCH_ITEMS));
             int previousOffset = getArguments().getInt(ADVANCE_SEARCH_OFFSET);
             int previousTotalHits = getArguments().getInt(ADVANCE_SEARCH_TOTAL_HITS);
             // Bundle.getInt returns 0 for a missing key, so earlier results are restored only when
@@ -219,7 +218,7 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recipeListView.setLayoutManager(layoutManager);
 
-            recipeListAdapter = new RecipeListingAdapter(getActivity(), (RecipeManager) getComponent().recipeManager().get(), recipeListView, recipeCount, new ArrayList<>(recipes));
+            recipeListAdapter = new RecipeListingAdapter(getActivity(), getComponent().recipeManager().get(), recipeListView, recipeCount, new ArrayList<>(recipes));
             recipeListView.setAdapter(recipeListAdapter);
 
             // The count header moves up by the scrolled offset and is hidden with a 300 px upward
@@ -637,9 +636,9 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
         if (getActivity() != null) {
             MainActivity activity = (MainActivity) getActivity();
 
-            View drawerRightView = (View) getActivity().getLayoutInflater().inflate(R.layout.partial_search_filter, null);
+            View drawerRightView = getActivity().getLayoutInflater().inflate(R.layout.partial_search_filter, null);
 
-            TextView filterRecipeTitle = (TextView) ButterKnife.findById(drawerRightView, R.id.filterRecipeTitle);
+            TextView filterRecipeTitle = ButterKnife.findById(drawerRightView, R.id.filterRecipeTitle);
             SeekBar kjSeekbar = ButterKnife.findById(drawerRightView, R.id.kjSeekbar);
             TextView kjSeekbarTxt = ButterKnife.findById(drawerRightView, R.id.kjSeekbarTxt);
             SeekBar totalTimeSeekbar = ButterKnife.findById(drawerRightView, R.id.totalTimeSeekbar);

@@ -36,8 +36,7 @@ public class CookbookListFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void initTemplate(View view) {
-        // The cast requires the component's cookbookManager provider to yield a CookbookManager.
-        cookbookManager = ((CookbookManager) getComponent().cookbookManager().get());
+        cookbookManager = getComponent().cookbookManager().get();
 
         cookbookListContainer = (RelativeLayout) view.findViewById(R.id.cookbookListContainer);
         cookbookListView = (RecyclerView) view.findViewById(R.id.cookbookListView);

@@ -180,7 +180,7 @@ public class CookbookViewFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void initTemplate(View view) {
-        cookbookManager = ((CookbookManager) getComponent().cookbookManager().get());
+        cookbookManager = getComponent().cookbookManager().get();
         apiService = getApiService();
 
         layoutInflater = (LayoutInflater) getActivity().getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -76,7 +76,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
     // The questionnaire arrives once through the activity intent. Removing the extra means a later
     // onCreate on the same intent finds none and goes straight to renderHomepage.
-    questionnaire = ((Questionnaire) Parcels.unwrap(getActivity().getIntent().getParcelableExtra("preferenceConfig")));
+    questionnaire = Parcels.unwrap(getActivity().getIntent().getParcelableExtra("preferenceConfig"));
     getActivity().getIntent().removeExtra("preferenceConfig");
   }
 

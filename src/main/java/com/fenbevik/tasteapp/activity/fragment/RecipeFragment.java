@@ -751,9 +751,9 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
         int index = 0;
         for (String key : nutritionKeys) {
             View v = li.inflate(R.layout.fragment_recipe_nutritional_info_item, null);
-            TextView nutritionalTitle = (TextView) ButterKnife.findById(v, R.id.nutritionalTitle);
-            TextView nutritionalTxt   = (TextView) ButterKnife.findById(v, R.id.nutritionalTxt);
-            TextView nutritionalMeasurement   = (TextView) ButterKnife.findById(v, R.id.nutritionalMeasurement);
+            TextView nutritionalTitle = ButterKnife.findById(v, R.id.nutritionalTitle);
+            TextView nutritionalTxt   = ButterKnife.findById(v, R.id.nutritionalTxt);
+            TextView nutritionalMeasurement   = ButterKnife.findById(v, R.id.nutritionalMeasurement);
 
             // Parts after the second are ignored. An amount of "-" means there is no value, so it
             // is centred below.

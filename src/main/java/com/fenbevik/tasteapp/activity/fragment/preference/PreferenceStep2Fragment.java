@@ -40,7 +40,7 @@ public class PreferenceStep2Fragment extends PreferenceBaseStepFragment {
     fiveThingsSelected.clear();
 
     for(int i=0; i < circleImageFlow.getChildCount(); i++){
-      tagsSelected((RelativeLayout)circleImageFlow.getChildAt(i), false);
+      tagsSelected(circleImageFlow.getChildAt(i), false);
     }
   }
 

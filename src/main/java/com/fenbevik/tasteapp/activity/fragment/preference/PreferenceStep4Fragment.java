@@ -43,7 +43,7 @@ public class PreferenceStep4Fragment extends PreferenceBaseStepFragment {
     weekendsSelected.clear();
 
     for(int i=0; i < circleImageFlow.getChildCount(); i++){
-      tagsSelected((RelativeLayout)circleImageFlow.getChildAt(i), false);
+      tagsSelected(circleImageFlow.getChildAt(i), false);
     }
   }
 
