@@ -138,7 +138,7 @@ public class AdvanceSearchFragment extends BaseFragment implements View.OnClickL
         for (String text : tagList) {
             RelativeLayout v = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.partial_rounded_tags, null);
             // Below API 19 each tag gets an explicit 110 x 100 dp size.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 v.setLayoutParams(new ViewGroup.LayoutParams(
                         DpiUtils.toPixels(110, getActivity().getResources().getDisplayMetrics()),
                         DpiUtils.toPixels(100, getActivity().getResources().getDisplayMetrics())));

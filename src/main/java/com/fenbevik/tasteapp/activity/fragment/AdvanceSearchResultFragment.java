@@ -660,7 +660,7 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
             activity.populateRightDrawerView(drawerRightView);
 
             // apply the app theme seekbar drawables on versions below lollipop
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 kjSeekbar.setProgressDrawable(getResources().getDrawable(R.drawable.apptheme_scrubber_progress_horizontal_holo_light));
                 kjSeekbar.setThumb(getResources().getDrawable(R.drawable.apptheme_scrubber_control_selector_holo_light));
 

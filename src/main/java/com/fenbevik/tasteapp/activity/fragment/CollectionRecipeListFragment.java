@@ -230,7 +230,7 @@ public class CollectionRecipeListFragment extends BaseFragment implements View.O
                                                                         updateSearchRecipes(true);
                                                                     }
 
-                                                                    if (s.toString().length() > 2) {
+                                                                    if (s.toString().length() > SEARCHMINTEXT) {
                                                                         searchTerm = s.toString();
                                                                         updateSearchRecipes(true);
                                                                     }

@@ -86,7 +86,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     ((MainActivity) getActivity()).getToolbar().setBackgroundColor(getResources().getColor(R.color.blueDark));
     // setStatusBarColor exists only from API 21, so older devices keep their default status bar
     // colour.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.blueDarker));
     }
     ((MainActivity) getActivity()).displayTasteLogo();

@@ -857,7 +857,7 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
     private View renderRelatedSearchTermTags(String text, int bg) {
         RelativeLayout roundedTagsView = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.partial_rounded_tags, null);
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             roundedTagsView.setLayoutParams(new ViewGroup.LayoutParams(
                     DpiUtils.toPixels(110, getActivity().getResources().getDisplayMetrics()),
                     DpiUtils.toPixels(100, getActivity().getResources().getDisplayMetrics())
