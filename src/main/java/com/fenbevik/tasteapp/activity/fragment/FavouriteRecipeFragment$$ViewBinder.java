@@ -31,10 +31,10 @@ public class FavouriteRecipeFragment$$ViewBinder<T extends FavouriteRecipeFragme
     target.recentlyViewedHorizontalScroll = finder.castView(view, R.id.recentlyViewedHorizontalScroll, "field 'recentlyViewedHorizontalScroll'");
     // The three views are collected in annotation order into one list that SHOW and HIDE act on
     // together.
-    target.emptyShoppingListGroup = ButterKnife.Finder.listOf(
-        finder.findRequiredView(source, R.id.greenDivider, "field 'emptyShoppingListGroup'"), 
-        finder.findRequiredView(source, R.id.recentlyViewedTitle, "field 'emptyShoppingListGroup'"), 
-        finder.findRequiredView(source, R.id.recentlyViewedHorizontalScrollView, "field 'emptyShoppingListGroup'"));
+    target.emptyFavouriteGroup = ButterKnife.Finder.listOf(
+        finder.findRequiredView(source, R.id.greenDivider, "field 'emptyFavouriteGroup'"), 
+        finder.findRequiredView(source, R.id.recentlyViewedTitle, "field 'emptyFavouriteGroup'"), 
+        finder.findRequiredView(source, R.id.recentlyViewedHorizontalScrollView, "field 'emptyFavouriteGroup'"));
   }
 
   /**
@@ -47,6 +47,6 @@ public class FavouriteRecipeFragment$$ViewBinder<T extends FavouriteRecipeFragme
     target.recipeCountWrapper = null;
     target.recipeCount = null;
     target.recentlyViewedHorizontalScroll = null;
-    target.emptyShoppingListGroup = null;
+    target.emptyFavouriteGroup = null;
   }
 }

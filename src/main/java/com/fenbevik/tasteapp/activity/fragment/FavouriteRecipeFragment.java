@@ -42,7 +42,7 @@ public class FavouriteRecipeFragment extends EditModeFragment implements Feature
 
   // Empty view
   @Bind({ R.id.greenDivider, R.id.recentlyViewedTitle, R.id.recentlyViewedHorizontalScrollView })
-  List<View> emptyShoppingListGroup;
+  List<View> emptyFavouriteGroup;
   @Bind(R.id.recentlyViewedHorizontalScroll) LinearLayout recentlyViewedHorizontalScroll;
   FeaturedRecipeListPresenter featuredRecipeListPresenter;
 
@@ -301,9 +301,9 @@ public class FavouriteRecipeFragment extends EditModeFragment implements Feature
     recentlyViewedHorizontalScroll.removeAllViews();
     List<Recipe> recipes = recipeManager.getRecentlyViewed(10);
     if (recipes != null  && recipes. size() > 0) {
-      ButterKnife.apply(emptyShoppingListGroup, SHOW);
+      ButterKnife.apply(emptyFavouriteGroup, SHOW);
     } else {
-      ButterKnife.apply(emptyShoppingListGroup, HIDE);
+      ButterKnife.apply(emptyFavouriteGroup, HIDE);
     }
     featuredRecipeListPresenter.renderFeaturedRecipes(recentlyViewedHorizontalScroll, recipes, 1);
   }
