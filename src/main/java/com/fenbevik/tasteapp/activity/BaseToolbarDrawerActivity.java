@@ -264,7 +264,7 @@ public abstract class BaseToolbarDrawerActivity extends BaseActivity {
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
-    boolean flag = true;
+    boolean handled = true;
     // While the drawer icon is shown, the toggle handles the item first. Otherwise home acts as
     // back.
     if (!drawerFragment.getActionbarDrawerToggle().isDrawerIndicatorEnabled() || !drawerFragment.getActionbarDrawerToggle()
@@ -274,11 +274,11 @@ public abstract class BaseToolbarDrawerActivity extends BaseActivity {
       if (itemId == android.R.id.home) {
         onBackPressed();
       } else {
-        flag = super.onOptionsItemSelected(item);
+        handled = super.onOptionsItemSelected(item);
       }
     }
 
-    return flag;
+    return handled;
   }
 
   public void openRightDrawer() {

@@ -132,7 +132,7 @@ public class AdvanceSearchFragment extends BaseFragment implements View.OnClickL
         int minTagPick = 6;
         ArrayList<String> tagList = searchManager.getRandomTrendingSearchTags(minTagPick);
 
-        int tagView = 0;
+        int tagIndex = 0;
         TypedArray colors = getActivity().getResources().obtainTypedArray(R.array.round_tag_colors_array);
 
         for (String text : tagList) {
@@ -146,9 +146,9 @@ public class AdvanceSearchFragment extends BaseFragment implements View.OnClickL
 
             final TextView roundedTags = (TextView) v.findViewById(R.id.roundedTagText);
             roundedTags.setText(text);
-            roundedTags.setBackgroundResource(colors.getResourceId(tagView, 0));
+            roundedTags.setBackgroundResource(colors.getResourceId(tagIndex, 0));
 
-            tagView += 1;
+            tagIndex += 1;
 
             trendingTagsView.addView(v);
             roundedTags.setOnClickListener(new View.OnClickListener() {

@@ -301,13 +301,13 @@ public abstract class EditModeFragment extends BaseFragment implements View.OnCl
             textWatcher = new TextWatcher()
             {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3)
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
                 {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3)
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count)
                 {
                     // The cancel icon is shown only while the box holds text.
                     if (charSequence.length() > 0)

@@ -885,13 +885,13 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
      * toggle() is called.
      */
     private void toggleExpand(ExpandableLayout expandableLayout, View itemToAnimate) {
-        Animation a =
+        Animation animation =
                 AnimationUtils.loadAnimation(getActivity(),
                         expandableLayout.isExpand() ?
                                 R.anim.rotate_negative_180 :
                                 R.anim.rotate_180);
 
-        itemToAnimate.startAnimation(a);
+        itemToAnimate.startAnimation(animation);
         expandableLayout.toggle();
     }
 
