@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 start and import, J16 subscription, J18 analytics, J19 test video.
+ * The splash's imports and next screen, the subscription screen, analytics and the test video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -66,7 +66,7 @@ public class AppStartTest {
         assertEquals(PreferenceActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        // J18: the screen's lifecycle and its state reached the analytics service.
+        // The screen's lifecycle and its state reached the analytics service.
         assertTrue(AnalyticsService.getRecorded().contains("lifecycle:start:SplashScreenActivity"));
         assertTrue(AnalyticsService.getRecorded().toString().contains("state:splash-screen"));
     }

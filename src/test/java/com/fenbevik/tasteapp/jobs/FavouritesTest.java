@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8: the heart on a recipe adds and removes a favourite, Favourites lists them, edit mode removes.
+ * The heart on a recipe adds and removes a favourite, Favourites lists them, edit mode removes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {

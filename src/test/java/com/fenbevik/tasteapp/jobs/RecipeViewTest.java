@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7: a recipe opened from the search results shows its image, details, ingredients, method,
+ * A recipe opened from the search results shows its image, details, ingredients, method,
  * nutrition and related recipes, and is recorded as recently viewed; opened again it comes from
  * the stored copy.
  */

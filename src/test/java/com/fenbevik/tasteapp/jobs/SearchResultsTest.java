@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: a search's results, sorted, paged in as the list's end shows, narrowed in the filter drawer
+ * A search's results, sorted, paged in as the list's end shows, narrowed in the filter drawer
  * (with its count) and cancelled back to the search screen. The screen is tall enough to show
  * every row.
  */
@@ -124,7 +124,7 @@ public class SearchResultsTest {
         assertEquals(5, titles(list).size());
     }
 
-    /** The stand-in holds fewer recipes than a page: smaller pages let the paging show. */
+    /** The local server holds fewer recipes than a page: smaller pages let the paging show. */
     static void smallPages(Fragment results) throws Exception {
         Field presenterField = results.getClass().getDeclaredField("presenter");
         presenterField.setAccessible(true);

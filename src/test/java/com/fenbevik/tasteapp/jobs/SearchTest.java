@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J5: the home page's toolbar search suggests while typing; the drawer's Search shows the trending
+ * The home page's toolbar search suggests while typing; the drawer's Search shows the trending
  * tags; a suggestion or a tag opens the results and is kept in the history that the empty search
  * box shows.
  */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J9: the basket on a recipe adds its ingredients; the shopping list groups them by recipe and
+ * The basket on a recipe adds its ingredients; the shopping list groups them by recipe and
  * section, ticks them as purchased and removes recipes in edit mode.
  */
 @RunWith(RobolectricTestRunner.class)
