@@ -48,9 +48,7 @@ public abstract class BaseFragment extends Fragment implements BaseToolbarDrawer
      */
     @Override
     public Boolean onBackPressedCallback() {
-        Boolean customFlowed = false;
-
-        return customFlowed;
+        return false;
     }
 
     @Override
