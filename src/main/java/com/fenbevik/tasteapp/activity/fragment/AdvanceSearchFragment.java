@@ -132,13 +132,13 @@ public class AdvanceSearchFragment extends BaseFragment implements View.OnClickL
         int minTagPick = 6;
         ArrayList<String> tagList = searchManager.getRandomTrendingSearchTags(minTagPick);
 
-        int tagView = 0;
+        int tagIndex = 0;
         TypedArray colors = getActivity().getResources().obtainTypedArray(R.array.round_tag_colors_array);
 
         for (String text : tagList) {
             RelativeLayout v = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.partial_rounded_tags, null);
             // Below API 19 each tag gets an explicit 110 x 100 dp size.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 v.setLayoutParams(new ViewGroup.LayoutParams(
                         DpiUtils.toPixels(110, getActivity().getResources().getDisplayMetrics()),
                         DpiUtils.toPixels(100, getActivity().getResources().getDisplayMetrics())));
@@ -146,9 +146,9 @@ public class AdvanceSearchFragment extends BaseFragment implements View.OnClickL
 
             final TextView roundedTags = (TextView) v.findViewById(R.id.roundedTagText);
             roundedTags.setText(text);
-            roundedTags.setBackgroundResource(colors.getResourceId(tagView, 0));
+            roundedTags.setBackgroundResource(colors.getResourceId(tagIndex, 0));
 
-            tagView += 1;
+            tagIndex += 1;
 
             trendingTagsView.addView(v);
             roundedTags.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +165,7 @@ public class AdvanceSearchFragment extends BaseFragment implements View.OnClickL
 
     private void renderTemplate() {
 
-        if (((MainActivity) getActivity()) != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).displayToolbarTitle(TOOLBAR_TITLE_STRING);
 
             ((MainActivity) getActivity()).getToolbarTitle().setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class AdvanceSearchFragment extends BaseFragment implements View.OnClickL
 
         // searchManager is first assigned here. populateTagsView and the suggestion updates depend
         // on it, so this must run before them.
-        searchManager = (SearchManager) getComponent().searchManager().get();
+        searchManager = getComponent().searchManager().get();
 
         populateTagsView();
 

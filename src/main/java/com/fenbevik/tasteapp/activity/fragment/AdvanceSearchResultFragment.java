@@ -31,7 +31,6 @@ import com.fenbevik.tasteapp.R;
 import com.fenbevik.tasteapp.activity.MainActivity;
 import com.fenbevik.tasteapp.helper.DpiUtils;
 import com.fenbevik.tasteapp.listener.RecyclerViewOnScrollHideItemListener;
-import com.fenbevik.tasteapp.manager.RecipeManager;
 import com.fenbevik.tasteapp.view.adapter.RecipeListingAdapter;
 import com.fenbevik.tasteapp.view.adapter.SortingSpinnerAdapter;
 import com.fenbevik.tasteapp.view.model.RecipeListViewModel;
@@ -113,13 +112,13 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
 
         if (getArguments() != null) {
             searchTerm = getArguments().getString(ADVANCE_SEARCH_TERM);
-            if ((MainActivity) getActivity() != null) {
+            if (getActivity() != null) {
                 ((MainActivity) getActivity()).getAnalyticsManager().trackState(searchTerm, "search", "search-keyword");
             }
 
             presenter.setSearchTerm(searchTerm);
 
-            List<RecipeListViewModel> previousItems = (List) Parcels.unwrap(getArguments().getParcelable(ADVANCE_SEARCH_ITEMS));
+            List<RecipeListViewModel> previousItems = Parcels.unwrap(getArguments().getParcelable(ADVANCE_SEARCH_ITEMS));
             int previousOffset = getArguments().getInt(ADVANCE_SEARCH_OFFSET);
             int previousTotalHits = getArguments().getInt(ADVANCE_SEARCH_TOTAL_HITS);
             // Bundle.getInt returns 0 for a missing key, so earlier results are restored only when
@@ -177,11 +176,11 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
             }
         });
 
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).getToolbarTitle().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if ((MainActivity) getActivity() != null) {
+                    if (getActivity() != null) {
                         MainActivity activity = (MainActivity) getActivity();
                         Fragment fragmentToBack = activity.getPreviousFragment();
                         // The title only navigates back when the previous fragment is the search
@@ -219,7 +218,7 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recipeListView.setLayoutManager(layoutManager);
 
-            recipeListAdapter = new RecipeListingAdapter(getActivity(), (RecipeManager) getComponent().recipeManager().get(), recipeListView, recipeCount, new ArrayList<>(recipes));
+            recipeListAdapter = new RecipeListingAdapter(getActivity(), getComponent().recipeManager().get(), recipeListView, recipeCount, new ArrayList<>(recipes));
             recipeListView.setAdapter(recipeListAdapter);
 
             // The count header moves up by the scrolled offset and is hidden with a 300 px upward
@@ -409,7 +408,7 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
     }
 
     public void displaySearchFilter() {
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             MainActivity activity = (MainActivity) getActivity();
             activity.openRightDrawer();
         }
@@ -634,12 +633,12 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
 
     public void initialiseRightPanelFilter() {
 
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             MainActivity activity = (MainActivity) getActivity();
 
-            View drawerRightView = (View) getActivity().getLayoutInflater().inflate(R.layout.partial_search_filter, null);
+            View drawerRightView = getActivity().getLayoutInflater().inflate(R.layout.partial_search_filter, null);
 
-            TextView filterRecipeTitle = (TextView) ButterKnife.findById(drawerRightView, R.id.filterRecipeTitle);
+            TextView filterRecipeTitle = ButterKnife.findById(drawerRightView, R.id.filterRecipeTitle);
             SeekBar kjSeekbar = ButterKnife.findById(drawerRightView, R.id.kjSeekbar);
             TextView kjSeekbarTxt = ButterKnife.findById(drawerRightView, R.id.kjSeekbarTxt);
             SeekBar totalTimeSeekbar = ButterKnife.findById(drawerRightView, R.id.totalTimeSeekbar);
@@ -661,7 +660,7 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
             activity.populateRightDrawerView(drawerRightView);
 
             // apply the app theme seekbar drawables on versions below lollipop
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 kjSeekbar.setProgressDrawable(getResources().getDrawable(R.drawable.apptheme_scrubber_progress_horizontal_holo_light));
                 kjSeekbar.setThumb(getResources().getDrawable(R.drawable.apptheme_scrubber_control_selector_holo_light));
 
@@ -743,7 +742,7 @@ public class AdvanceSearchResultFragment extends BaseFragment implements View.On
         getArguments().putInt(ADVANCE_SEARCH_TOTAL_TIME_FILTER, totalTimeValue);
         getArguments().putString(ADVANCE_SEARCH_SORT_STRING, presenter.getSortString());
 
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).disableRightDrawer();
             ((MainActivity) getActivity()).setDrawerEventListener(null);
         }

@@ -36,8 +36,7 @@ public class CookbookListFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void initTemplate(View view) {
-        // The cast requires the component's cookbookManager provider to yield a CookbookManager.
-        cookbookManager = ((CookbookManager) getComponent().cookbookManager().get());
+        cookbookManager = getComponent().cookbookManager().get();
 
         cookbookListContainer = (RelativeLayout) view.findViewById(R.id.cookbookListContainer);
         cookbookListView = (RecyclerView) view.findViewById(R.id.cookbookListView);
@@ -56,7 +55,7 @@ public class CookbookListFragment extends BaseFragment implements View.OnClickLi
      * no adapter is set, and the list stays blank.
      */
     public void renderTemplate() {
-        if ((MainActivity)getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity)getActivity()).displayToolbarTitle(TOOLBAR_TITLE_STRING);
         }
 
@@ -87,7 +86,7 @@ public class CookbookListFragment extends BaseFragment implements View.OnClickLi
 
         // Recorded on every view creation, including a return to this fragment from the back
         // stack.
-        if ((MainActivity)getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).getAnalyticsManager().trackState("all-cookbooks", "cookbooks", "index");
         }
 

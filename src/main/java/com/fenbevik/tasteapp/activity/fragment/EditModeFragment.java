@@ -301,13 +301,13 @@ public abstract class EditModeFragment extends BaseFragment implements View.OnCl
             textWatcher = new TextWatcher()
             {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3)
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
                 {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3)
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count)
                 {
                     // The cancel icon is shown only while the box holds text.
                     if (charSequence.length() > 0)
@@ -474,7 +474,7 @@ public abstract class EditModeFragment extends BaseFragment implements View.OnCl
         menuAddCancelIcon.setVisible(false);
 
         // The add box is the activity's toolbar field, not part of this fragment's layout.
-        if ((MainActivity) getActivity() != null)
+        if (getActivity() != null)
             addEditTextbox = ((MainActivity) getActivity()).getToolbarEditTextBox();
 
         searchView = (SearchView) menuSearchIcon.getActionView();

@@ -76,7 +76,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
     // The questionnaire arrives once through the activity intent. Removing the extra means a later
     // onCreate on the same intent finds none and goes straight to renderHomepage.
-    questionnaire = ((Questionnaire) Parcels.unwrap(getActivity().getIntent().getParcelableExtra("preferenceConfig")));
+    questionnaire = Parcels.unwrap(getActivity().getIntent().getParcelableExtra("preferenceConfig"));
     getActivity().getIntent().removeExtra("preferenceConfig");
   }
 
@@ -86,7 +86,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     ((MainActivity) getActivity()).getToolbar().setBackgroundColor(getResources().getColor(R.color.blueDark));
     // setStatusBarColor exists only from API 21, so older devices keep their default status bar
     // colour.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.blueDarker));
     }
     ((MainActivity) getActivity()).displayTasteLogo();
@@ -111,7 +111,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     } else {
       renderHomepage();
     }
-    if (((MainActivity) getActivity()) != null) {
+    if (getActivity() != null) {
       ((MainActivity) getActivity()).getAnalyticsManager().trackState("homepage", "homepage", "index");
     }
     return rootView;

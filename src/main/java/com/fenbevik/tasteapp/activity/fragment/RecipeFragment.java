@@ -243,7 +243,7 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
      */
     private void renderRecipe(final View v, final Recipe recipe) {
 
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).displayToolbarTitle(recipe.getTitle());
             ((MainActivity) getActivity()).getAnalyticsManager().trackState(recipe.getTitle(), "recipes", "recipe");
         }
@@ -464,7 +464,7 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
                                     bundle.putString(RecipeFragment.RECIPE_ID, eachRelatedRecipe.getGuid());
                                     Fragment fragment = new RecipeFragment();
                                     fragment.setArguments(bundle);
-                                    if ((MainActivity) getActivity() != null) ((MainActivity) getActivity()).replaceFragmentContent(fragment);
+                                    if (getActivity() != null) ((MainActivity) getActivity()).replaceFragmentContent(fragment);
                                 }
                             });
 
@@ -751,9 +751,9 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
         int index = 0;
         for (String key : nutritionKeys) {
             View v = li.inflate(R.layout.fragment_recipe_nutritional_info_item, null);
-            TextView nutritionalTitle = (TextView) ButterKnife.findById(v, R.id.nutritionalTitle);
-            TextView nutritionalTxt   = (TextView) ButterKnife.findById(v, R.id.nutritionalTxt);
-            TextView nutritionalMeasurement   = (TextView) ButterKnife.findById(v, R.id.nutritionalMeasurement);
+            TextView nutritionalTitle = ButterKnife.findById(v, R.id.nutritionalTitle);
+            TextView nutritionalTxt   = ButterKnife.findById(v, R.id.nutritionalTxt);
+            TextView nutritionalMeasurement   = ButterKnife.findById(v, R.id.nutritionalMeasurement);
 
             // Parts after the second are ignored. An amount of "-" means there is no value, so it
             // is centred below.
@@ -857,7 +857,7 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
     private View renderRelatedSearchTermTags(String text, int bg) {
         RelativeLayout roundedTagsView = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.partial_rounded_tags, null);
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             roundedTagsView.setLayoutParams(new ViewGroup.LayoutParams(
                     DpiUtils.toPixels(110, getActivity().getResources().getDisplayMetrics()),
                     DpiUtils.toPixels(100, getActivity().getResources().getDisplayMetrics())
@@ -885,13 +885,13 @@ public class RecipeFragment extends BaseFragment implements View.OnClickListener
      * toggle() is called.
      */
     private void toggleExpand(ExpandableLayout expandableLayout, View itemToAnimate) {
-        Animation a =
+        Animation animation =
                 AnimationUtils.loadAnimation(getActivity(),
                         expandableLayout.isExpand() ?
                                 R.anim.rotate_negative_180 :
                                 R.anim.rotate_180);
 
-        itemToAnimate.startAnimation(a);
+        itemToAnimate.startAnimation(animation);
         expandableLayout.toggle();
     }
 
