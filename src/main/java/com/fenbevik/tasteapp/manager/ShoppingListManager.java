@@ -31,10 +31,10 @@ public class ShoppingListManager {
         for(ShoppingListDb item: shoppingListItems){
             String key = item.getGroupName();
             if(hash.containsKey(key)) {
-                hash.get(key).add(new ShoppingListItem(item, 2));
+                hash.get(key).add(new ShoppingListItem(item, ShoppingListItem.TYPE_SECTION_TEXT));
             } else {
                 List<ShoppingListItem> arrayList = new ArrayList<>();
-                arrayList.add(new ShoppingListItem(item, 2));
+                arrayList.add(new ShoppingListItem(item, ShoppingListItem.TYPE_SECTION_TEXT));
                 hash.put(key, arrayList);
             }
         }
@@ -93,7 +93,7 @@ public class ShoppingListManager {
 
     public ShoppingListItem addCustomShoppingListItem(String item) {
         ShoppingListDb itemDb = shoppingListDao.addCustomShoppingListItem(item);
-        return new ShoppingListItem(itemDb, 2);
+        return new ShoppingListItem(itemDb, ShoppingListItem.TYPE_SECTION_TEXT);
     }
 
     public Boolean checkAlreadyAddedToShoppingList(String guid) {

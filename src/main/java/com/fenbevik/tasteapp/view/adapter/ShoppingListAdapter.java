@@ -260,11 +260,11 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
         for(int i=endIndex; i<getFlatDataList().size(); i++) {
             if (!(((DataHolder) getFlatDataList().get(i)).getData() instanceof ShoppingListItem)) {
                 return i-1;
-            } else if (((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getType() == 2 &&
+            } else if (((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getType() == ShoppingListItem.TYPE_SECTION_TEXT &&
                     ((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getPurchased() == 1 &&
                     ((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getIngredientOrder() > originalPosition) {
                     return i-1;
-            } else if (((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getType() == 1) {
+            } else if (((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getType() == ShoppingListItem.TYPE_SECTION_HEADER) {
                 return i-1;
             }
         }
@@ -289,7 +289,7 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
                     ShoppingListItem item = (ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData();
                     if (originalPosition > item.getIngredientOrder() && item.getPurchased() != 1) {
                         return i+1;
-                    } else if (item.getType() == 1) {
+                    } else if (item.getType() == ShoppingListItem.TYPE_SECTION_HEADER) {
                         return i+1;
                     }
                 }
@@ -378,7 +378,7 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
             Object object = dataHolder.getData();
             if (object instanceof ShoppingListItem) {
                 ShoppingListItem item = (ShoppingListItem)object;
-                if (item.getType() == 2) {
+                if (item.getType() == ShoppingListItem.TYPE_SECTION_TEXT) {
                     ShoppingListDb shoppingListItem = shoppingListManager.toggleShoppingListItemPurchased(item.getDbId());
                     item.setPurchased(shoppingListItem.getPurchased());
                     if (item.getPurchased() == 0) {

@@ -39,7 +39,7 @@ public class ShoppingListIngredientSectionViewHolder extends ViewHolderWithSette
         ingredientTxt = itemView.findViewById(R.id.ingredient_section_item);
         strikeThroughCheckbox = itemView.findViewById(R.id.ingredient_checkbox);
         // type 1 is a section title, type 2 an ingredient entry
-        if(item.getType() == 1) {
+        if(item.getType() == ShoppingListItem.TYPE_SECTION_HEADER) {
             shoppingListTitleGroup.setVisibility(LinearLayout.VISIBLE);
             shoppingListItemGroup.setVisibility(LinearLayout.GONE);
 
@@ -51,7 +51,7 @@ public class ShoppingListIngredientSectionViewHolder extends ViewHolderWithSette
                 ingredientSectionTitle.setVisibility(FrameLayout.VISIBLE);
                 ingredientSectionTitle.setText(item.getItemName());
             }
-        } else if (item.getType() == 2) {
+        } else if (item.getType() == ShoppingListItem.TYPE_SECTION_TEXT) {
             shoppingListItemGroup.setVisibility(LinearLayout.VISIBLE);
             shoppingListTitleGroup.setVisibility(FrameLayout.GONE);
 

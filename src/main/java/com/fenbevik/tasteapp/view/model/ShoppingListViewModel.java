@@ -40,7 +40,7 @@ public class ShoppingListViewModel implements TwoLevelExpandableAdapter.DataSet<
         // Put the purchased items at the bottom of the list
         for (ShoppingListItem shoppingListItem : shoppingListItems) {
             // Type 1 items close the previous group and start a new one
-            if (shoppingListItem.getType() == 1) {
+            if (shoppingListItem.getType() == ShoppingListItem.TYPE_SECTION_HEADER) {
                 // Purchased items of the previous group are flushed before the new type 1 item, so
                 // they stay inside their own group. For example, [A(type 1), a(purchased), b,
                 // B(type 1), c(purchased), d] becomes [A, b, a, B, d, c].
