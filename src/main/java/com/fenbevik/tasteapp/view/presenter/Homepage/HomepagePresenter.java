@@ -34,6 +34,7 @@ import com.fenbevik.tasteapp.model.Cookbook;
 import com.fenbevik.tasteapp.model.Questionnaire;
 import com.fenbevik.tasteapp.view.adapter.CookbookCarouselAdapter;
 import com.fenbevik.tasteapp.view.presenter.BasePresenter;
+import com.fenbevik.tasteapp.view.presenter.FeaturedRecipeList.FeaturedRecipeListPresenter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -213,7 +214,7 @@ public class HomepagePresenter extends BasePresenter {
         // Asks for at most 4 recipes. When there are none, the whole section is hidden.
         List<Recipe> list = recipeManager.getRecentlyViewed(4);
         if(list != null && list.size() > 0){
-            presenterView.getFeatureRecipeListPresenter().renderFeaturedRecipes(table, list, 0);
+            presenterView.getFeatureRecipeListPresenter().renderFeaturedRecipes(table, list, FeaturedRecipeListPresenter.RECIPE_VERTICAL_LIST);
         }else{
             convertView.setVisibility(View.GONE);
         }
@@ -240,7 +241,7 @@ public class HomepagePresenter extends BasePresenter {
 
             List<Recipe> recipes = (List<Recipe>) getCache(preferenceRecipesKey);
             if (recipes != null) {
-                presenterView.getFeatureRecipeListPresenter().renderFeaturedRecipes(table, recipes, 0);
+                presenterView.getFeatureRecipeListPresenter().renderFeaturedRecipes(table, recipes, FeaturedRecipeListPresenter.RECIPE_VERTICAL_LIST);
 
                 // An empty result has already been rendered. Dropping both keys lets the next
                 // render choose a new tag and search again.
@@ -270,7 +271,7 @@ public class HomepagePresenter extends BasePresenter {
                         // cached-path check above handles that case.
                         try {
                             putCache(preferenceRecipesKey, response.getItems());
-                            presenterView.getFeatureRecipeListPresenter().renderFeaturedRecipes(table, response.getItems(), 0);
+                            presenterView.getFeatureRecipeListPresenter().renderFeaturedRecipes(table, response.getItems(), FeaturedRecipeListPresenter.RECIPE_VERTICAL_LIST);
                         } catch (NullPointerException ex) {
                             // Activity failed to run because it doesn't have a reference to a activity
                         }
@@ -427,7 +428,7 @@ public class HomepagePresenter extends BasePresenter {
         // Cached lists always start with the liked recipe itself, followed by the similar recipes.
         final ArrayList<Recipe> recipes = (ArrayList<Recipe>) getCache(becauseYouLikedKey);
         if(recipes != null && recipes.size() > 0){
-            presenterView.getFeatureRecipeListPresenter().renderFeaturedRecipes(body, recipes, 2);
+            presenterView.getFeatureRecipeListPresenter().renderFeaturedRecipes(body, recipes, FeaturedRecipeListPresenter.RECIPE_HORIZONTAL_FEATURE_HIGHLIGHTED_LIST);
             convertView.setVisibility(View.VISIBLE);
         }else{
             final ArrayList<Recipe> recipeList = new ArrayList<Recipe>();
@@ -466,7 +467,7 @@ public class HomepagePresenter extends BasePresenter {
 
                             // Also runs on the empty path, rendering the seed-only list into the
                             // hidden section.
-                            presenterView.getFeatureRecipeListPresenter().renderFeaturedRecipes(body, recipeList, 2);
+                            presenterView.getFeatureRecipeListPresenter().renderFeaturedRecipes(body, recipeList, FeaturedRecipeListPresenter.RECIPE_HORIZONTAL_FEATURE_HIGHLIGHTED_LIST);
                         } catch (NullPointerException ex) {
                             // Activity failed to run because it doesn't have a reference to a activity
                         }
