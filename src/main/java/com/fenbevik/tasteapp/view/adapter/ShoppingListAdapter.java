@@ -67,7 +67,7 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
     public void onBindViewHolder(ViewHolderWithSetter holder, int position){
          int viewType = getItemViewType(position);
         // view type 2 is the recipe title row
-        if (viewType == 2) {
+        if (viewType == TOP_LEVEL_VIEW_TYPE) {
             final DataHolder<ShoppingListRecipeTitle> dataHolder = (DataHolder<ShoppingListRecipeTitle>) getFlatDataList().get(position);
             final ShoppingListRecipeTitleViewHolder shoppingListRecipeTitleViewHolder = (ShoppingListRecipeTitleViewHolder)holder;
             shoppingListRecipeTitleViewHolder.setIsEditMode(isEditMode);

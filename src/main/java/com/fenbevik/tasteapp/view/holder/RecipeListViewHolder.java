@@ -66,7 +66,7 @@ public class RecipeListViewHolder extends ViewHolderWithSetter<Recipe> {
             itemView.setBackgroundColor(activity.getResources().getColor(R.color.yellowLight));
         } else {
             // Fully transparent, clearing any earlier highlight from a recycled row.
-            itemView.setBackgroundColor(0x00000000);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.fenbevik.tasteapp.view.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Spannable;
@@ -61,9 +62,7 @@ public class SuggestedSearchViewHolder extends ViewHolderWithSetter<SuggestedTex
                     int spanStart = Math.min(start, originalText.length());
                     int spanEnd = Math.min(start + search.length(), originalText.length());
 
-                    // ARGB value with alpha FF, so the highlight colour is fully opaque.
-                    int color = 0xFF000000;
-                    highlighted.setSpan(new ForegroundColorSpan(color), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    highlighted.setSpan(new ForegroundColorSpan(Color.BLACK), spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     // The next search starts at the end of the previous match, so matches never
                     // overlap: "aa" in "aaa" marks only the first pair.

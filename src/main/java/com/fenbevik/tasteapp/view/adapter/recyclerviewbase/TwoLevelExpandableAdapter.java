@@ -19,7 +19,7 @@ public abstract class TwoLevelExpandableAdapter<T extends TwoLevelExpandableAdap
         extends RecyclerView.Adapter<ViewHolderWithSetter> {
 
     // view type 2 is a header row, 1 a child row
-    private static final int TOP_LEVEL_VIEW_TYPE = 2;
+    protected static final int TOP_LEVEL_VIEW_TYPE = 2;
     private static final int SECOND_LEVEL_VIEW_TYPE = 1;
 
     private List<T> hierarchyList;
