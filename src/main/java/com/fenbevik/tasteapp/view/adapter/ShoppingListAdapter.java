@@ -105,7 +105,7 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
                     // the flat row's data when that row is a title.
                     shoppingListData.get(dataHolder.getParentPosition()).getData().setIsChecked(checkBox.isChecked());
                     int position = getFlatDataList().indexOf(dataHolder);
-                    if (((DataHolder) getFlatDataList().get(position)).getData() instanceof ShoppingListRecipeTitle) {
+                    if (getFlatDataList().get(position).getData() instanceof ShoppingListRecipeTitle) {
                         DataHolder<ShoppingListRecipeTitle> holderData = (DataHolder<ShoppingListRecipeTitle>) getFlatDataList().get(position);
                         holderData.getData().setIsChecked(checkBox.isChecked());
                     }
@@ -235,15 +235,15 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
     public int getNewItemAddedToPosition() {
         int newLastSectionPosition = 0;
         for(int i=getFlatDataList().size()-1; i>=0; i--) {
-            if (((DataHolder) getFlatDataList().get(i)).getData() instanceof ShoppingListItem &&
-                ((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getPurchased() == 0) {
+            if (getFlatDataList().get(i).getData() instanceof ShoppingListItem &&
+                ((ShoppingListItem) getFlatDataList().get(i).getData()).getPurchased() == 0) {
                     return i+1;
-            } else if (((DataHolder) getFlatDataList().get(i)).getData() instanceof ShoppingListRecipeTitle) {
+            } else if (getFlatDataList().get(i).getData() instanceof ShoppingListRecipeTitle) {
                 return i+1;
             }
         }
 
-        if (getFlatDataList().size() == 1 && ((DataHolder) getFlatDataList().get(0)).getData() instanceof ShoppingListRecipeTitle) {
+        if (getFlatDataList().size() == 1 && getFlatDataList().get(0).getData() instanceof ShoppingListRecipeTitle) {
             newLastSectionPosition = 1;
         }
 
@@ -258,13 +258,13 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
     public int getLastSectionPosition(int endIndex, int originalPosition) {
         int currentLastSectionPosition = 0;
         for(int i=endIndex; i<getFlatDataList().size(); i++) {
-            if (!(((DataHolder) getFlatDataList().get(i)).getData() instanceof ShoppingListItem)) {
+            if (!(getFlatDataList().get(i).getData() instanceof ShoppingListItem)) {
                 return i-1;
-            } else if (((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getType() == ShoppingListItem.TYPE_SECTION_TEXT &&
-                    ((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getPurchased() == 1 &&
-                    ((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getIngredientOrder() > originalPosition) {
+            } else if (((ShoppingListItem) getFlatDataList().get(i).getData()).getType() == ShoppingListItem.TYPE_SECTION_TEXT &&
+                    ((ShoppingListItem) getFlatDataList().get(i).getData()).getPurchased() == 1 &&
+                    ((ShoppingListItem) getFlatDataList().get(i).getData()).getIngredientOrder() > originalPosition) {
                     return i-1;
-            } else if (((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getType() == ShoppingListItem.TYPE_SECTION_HEADER) {
+            } else if (((ShoppingListItem) getFlatDataList().get(i).getData()).getType() == ShoppingListItem.TYPE_SECTION_HEADER) {
                 return i-1;
             }
         }
@@ -283,10 +283,10 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
             return 0;
         } else {
             for(int i=currentItemPosition-1; i>=0; i--) {
-                if (!(((DataHolder) getFlatDataList().get(i)).getData() instanceof ShoppingListItem)) {
+                if (!(getFlatDataList().get(i).getData() instanceof ShoppingListItem)) {
                     return i+1;
                 } else {
-                    ShoppingListItem item = (ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData();
+                    ShoppingListItem item = (ShoppingListItem) getFlatDataList().get(i).getData();
                     if (originalPosition > item.getIngredientOrder() && item.getPurchased() != 1) {
                         return i+1;
                     } else if (item.getType() == ShoppingListItem.TYPE_SECTION_HEADER) {

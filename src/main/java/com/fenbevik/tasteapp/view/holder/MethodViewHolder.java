@@ -36,7 +36,7 @@ public class MethodViewHolder extends ViewHolderWithSetter<String> {
         // increase the step number by one to account for zero-indexing.
         stepNumberOutOfList.setText(getLayoutPosition() + 1 + "");
         stepText.setText(input);
-        View methodItemDivider = (View) itemView.findViewById(R.id.methodItemDivider);
+        View methodItemDivider = itemView.findViewById(R.id.methodItemDivider);
         // Both branches set visibility so a recycled holder drops a divider hidden earlier.
         if (isLastItem){
             methodItemDivider.setVisibility(View.GONE);

@@ -60,10 +60,10 @@ public class AdvanceSearchResultPresenter extends BasePresenter {
         searchFilter = "(_exists_:related.images AND status:1 AND entityType:recipes)";
 
         // Get recipe manager
-        recipeManager = (RecipeManager) presenterView.getComponent().recipeManager().get();
+        recipeManager = presenterView.getComponent().recipeManager().get();
 
         // Get cookbook manager
-        cookbookManager = (CookbookManager) presenterView.getComponent().cookbookManager().get();
+        cookbookManager = presenterView.getComponent().cookbookManager().get();
     }
 
     /**
@@ -71,7 +71,7 @@ public class AdvanceSearchResultPresenter extends BasePresenter {
      */
     private void renderTemplate() {
         // Set title
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).displayToolbarTitle(searchTerm);
         }
 

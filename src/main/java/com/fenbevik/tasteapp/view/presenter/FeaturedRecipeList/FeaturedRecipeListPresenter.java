@@ -115,7 +115,7 @@ public class FeaturedRecipeListPresenter extends BasePresenter {
                     fragment.setArguments(bundle);
 
                     // Jump to recipe view
-                    if ((MainActivity) getActivity() != null) {
+                    if (getActivity() != null) {
                         ((MainActivity) getActivity()).replaceFragmentContent(fragment);
                     }
                 }
