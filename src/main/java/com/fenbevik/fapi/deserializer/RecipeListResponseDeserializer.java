@@ -38,8 +38,7 @@ public class RecipeListResponseDeserializer implements JsonDeserializer<RecipeLi
         // parse adds null and keeps its list position.
         JsonArray recipes = dataJson.getAsJsonObject().getAsJsonArray("items");
         for (JsonElement recipe: recipes) {
-            Recipe object = gson.fromJson(recipe, Recipe.class);
-            recipeList.add(object);
+            recipeList.add(gson.fromJson(recipe, Recipe.class));
         }
         recipeListResponse.setItems(recipeList);
 

@@ -65,10 +65,9 @@ public class ShoppingListManager {
         }
 
         ShoppingListRecipeTitle title = new ShoppingListRecipeTitle(recipeName, false);
-        ShoppingListViewModel list = new ShoppingListViewModel(title,
+        return new ShoppingListViewModel(title,
                 resultList
         );
-        return list;
     }
 
     /**

@@ -256,7 +256,6 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
      * If none is found, it returns the last index.
      */
     public int getLastSectionPosition(int endIndex, int originalPosition) {
-        int currentLastSectionPosition = 0;
         for(int i=endIndex; i<getFlatDataList().size(); i++) {
             if (!(getFlatDataList().get(i).getData() instanceof ShoppingListItem)) {
                 return i-1;
@@ -268,8 +267,7 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
                 return i-1;
             }
         }
-        currentLastSectionPosition = getFlatDataList().size()-1;
-        return currentLastSectionPosition;
+        return getFlatDataList().size()-1;
     }
 
     /**
@@ -278,7 +276,6 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
      * 0.
      */
     public int getItemOriginalPosition(int currentItemPosition, int originalPosition) {
-        int originalItemPosition = 0;
         if (currentItemPosition == 0) {
             return 0;
         } else {
@@ -295,7 +292,7 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
                 }
             }
         }
-        return originalItemPosition;
+        return 0;
     }
 
     /**

@@ -81,15 +81,13 @@ public class SortingSpinnerAdapter extends BaseAdapter{
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        View v = generateView(convertView, position, false);
-        return v;
+        return generateView(convertView, position, false);
     }
 
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View v = generateView(convertView, position, true);
-        return v;
+        return generateView(convertView, position, true);
     }
 
 

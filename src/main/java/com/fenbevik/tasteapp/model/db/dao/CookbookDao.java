@@ -76,9 +76,7 @@ public class CookbookDao
 
 
     public CollectionDb getCollectionsFromCollectionId(Long colId) {
-        CollectionDb collection = new Select().from(CollectionDb.class).where("id = ?", colId).executeSingle();
-
-        return collection;
+        return new Select().from(CollectionDb.class).where("id = ?", colId).executeSingle();
     }
 
     /**
@@ -86,9 +84,7 @@ public class CookbookDao
      * ids in the form saveCookbook writes.
      */
     public List<CollectionDb> getCollectionsFromIds(String ids) {
-        List<CollectionDb> dbCollectionList = new Select().from(CollectionDb.class).where("Id in (" + ids + ")").execute();
-
-        return dbCollectionList;
+        return new Select().from(CollectionDb.class).where("Id in (" + ids + ")").execute();
     }
 
 

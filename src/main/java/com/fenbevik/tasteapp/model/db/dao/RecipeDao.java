@@ -77,9 +77,7 @@ public class RecipeDao
     }
 
     public RecentlyViewedRecipeDb getRecentlyViewedRecipeDb(String guid) {
-        RecentlyViewedRecipeDb recentlyViewedRecipeDb = new Select().from(RecentlyViewedRecipeDb.class).where("guid = ?", guid).executeSingle();
-
-        return recentlyViewedRecipeDb;
+        return new Select().from(RecentlyViewedRecipeDb.class).where("guid = ?", guid).executeSingle();
     }
 
     public List<RecipeDb> getRecentlyViewedRecipes(int limit) {

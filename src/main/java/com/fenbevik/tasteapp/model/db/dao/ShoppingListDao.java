@@ -40,23 +40,17 @@ public class ShoppingListDao extends AbstractDao<List<ShoppingListDb>, Recipe> {
      * Rows come grouped by recipe name, then in the ingredient order set by transformModelToDb.
      */
     public List<ShoppingListDb> getAllItems() {
-        List<ShoppingListDb> result =
-                new Select()
+        return new Select()
                         .from(ShoppingListDb.class)
                         .orderBy("recipe_name, ingredient_order")
                         .execute();
-
-        return result;
     }
 
     public ShoppingListDb getShoppingListItemById(long itemId) {
-        ShoppingListDb result =
-                new Select()
+        return new Select()
                         .from(ShoppingListDb.class)
                         .where("id = ? ", itemId)
                         .executeSingle();
-
-        return result;
     }
 
     /**
@@ -130,8 +124,7 @@ public class ShoppingListDao extends AbstractDao<List<ShoppingListDb>, Recipe> {
 
     @Override
     public Recipe transformDbToModel(List<ShoppingListDb> shoppingListDbs) {
-        Recipe recipe = null;
-        return recipe;
+        return null;
     }
 
     @Override
