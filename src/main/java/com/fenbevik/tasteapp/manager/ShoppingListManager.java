@@ -41,20 +41,20 @@ public class ShoppingListManager {
 
         List<ShoppingListItem> resultList = new ArrayList<>();
         List<ShoppingListItem> secondaryResultList = new ArrayList<>();
-        for(Map.Entry<String, List<ShoppingListItem>> item: hash.entrySet()) {
+        for(Map.Entry<String, List<ShoppingListItem>> group: hash.entrySet()) {
             // re-group so we always place items attached to a header rather than grouped separately
 
             // add Header if not custom items
-            if(item.getKey() != null && !item.getKey().equals("My items")) {
-                resultList.add(new ShoppingListItem(item.getKey()));
+            if(group.getKey() != null && !group.getKey().equals("My items")) {
+                resultList.add(new ShoppingListItem(group.getKey()));
             }
-            for(ShoppingListItem i : item.getValue()) {
+            for(ShoppingListItem item : group.getValue()) {
                 // add all items
                 // we add purchase items to a secondary list so they can be added at the bottom of the list
-                if(i.getPurchased() != 1) {
-                  resultList.add(i);
+                if(item.getPurchased() != 1) {
+                  resultList.add(item);
                 } else {
-                    secondaryResultList.add(i);
+                    secondaryResultList.add(item);
                 }
             }
 
@@ -77,15 +77,15 @@ public class ShoppingListManager {
     private HashMap<String, List<ShoppingListDb>> groupItemByRecipeName(List<ShoppingListDb> items) {
         HashMap<String, List<ShoppingListDb>> hash = new HashMap<>();
         for(ShoppingListDb item: items) {
-            List<ShoppingListDb> a;
+            List<ShoppingListDb> recipeItems;
             String key  = item.getRecipeName();
             if(hash.containsKey(key)) {
-                a = hash.get(key);
+                recipeItems = hash.get(key);
             } else {
-                a = new ArrayList<ShoppingListDb> ();
+                recipeItems = new ArrayList<ShoppingListDb> ();
             }
-            a.add(item);
-            hash.put(key, a);
+            recipeItems.add(item);
+            hash.put(key, recipeItems);
         }
         return hash;
     }

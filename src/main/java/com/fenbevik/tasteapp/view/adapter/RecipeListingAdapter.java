@@ -231,8 +231,8 @@ public class RecipeListingAdapter extends SingleLevelAdapter<RecipeListViewModel
      */
     public Boolean isAllChecked() {
         Boolean allChecked = true;
-        for (Boolean recipeItemCheckedList : itemCheckedList) {
-            if (!recipeItemCheckedList) {
+        for (Boolean itemChecked : itemCheckedList) {
+            if (!itemChecked) {
                 allChecked = false;
                 break;
             }
@@ -242,8 +242,8 @@ public class RecipeListingAdapter extends SingleLevelAdapter<RecipeListViewModel
 
     public Boolean isOneChecked() {
         Boolean oneChecked = false;
-        for (Boolean recipeItemCheckedList : itemCheckedList) {
-            if (recipeItemCheckedList) {
+        for (Boolean itemChecked : itemCheckedList) {
+            if (itemChecked) {
                 oneChecked = true;
                 break;
             }
@@ -410,8 +410,8 @@ public class RecipeListingAdapter extends SingleLevelAdapter<RecipeListViewModel
 
     public int totalRecipeChecked() {
         int count = 0;
-        for (Boolean recipeItemCheckedList : itemCheckedList) {
-            if (recipeItemCheckedList) {
+        for (Boolean itemChecked : itemCheckedList) {
+            if (itemChecked) {
                 count += 1;
             }
         }

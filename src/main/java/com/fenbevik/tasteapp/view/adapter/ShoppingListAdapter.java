@@ -196,12 +196,12 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
     public void moveItemToEndOfGroup(int currentPosition, ShoppingListItem item, int nestedParentPosition, int nestedChildPosition) {
         int dbOrder = item.getIngredientOrder();
         int updatePosition = getLastSectionPosition(currentPosition, dbOrder)+1;
-        DataHolder<ShoppingListItem> list = new DataHolder<>(item, ItemType.ITEM, nestedParentPosition, nestedChildPosition);
+        DataHolder<ShoppingListItem> row = new DataHolder<>(item, ItemType.ITEM, nestedParentPosition, nestedChildPosition);
         // The item is already last in its section, so it only needs a rebind.
         if (updatePosition-1 == currentPosition) {
             notifyItemChanged(currentPosition);
         } else {
-            getFlatDataList().add(updatePosition, list);
+            getFlatDataList().add(updatePosition, row);
             notifyItemInserted(updatePosition);
             getFlatDataList().remove(currentPosition);
             notifyItemRemoved(currentPosition);
@@ -216,13 +216,13 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
     public void moveToOriginalPosition(int currentPosition, ShoppingListItem item, int parentPosition, int childPosition) {
         int dbOrder = item.getIngredientOrder();
         int updatePosition = getItemOriginalPosition(currentPosition, dbOrder);
-        DataHolder<ShoppingListItem> list = new DataHolder<>(item, ItemType.ITEM, parentPosition, childPosition);
+        DataHolder<ShoppingListItem> row = new DataHolder<>(item, ItemType.ITEM, parentPosition, childPosition);
         if (updatePosition == currentPosition) {
             notifyItemChanged(currentPosition);
         } else {
             getFlatDataList().remove(currentPosition);
             notifyItemRemoved(currentPosition);
-            getFlatDataList().add(updatePosition, list);
+            getFlatDataList().add(updatePosition, row);
             notifyItemInserted(updatePosition);
         }
     }

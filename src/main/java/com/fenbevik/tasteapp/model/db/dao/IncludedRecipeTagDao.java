@@ -23,10 +23,10 @@ public class IncludedRecipeTagDao
     public int getCurrentVersion() {
         // Returns the highest stored version above zero, or 0 when there are no rows, so 0 means
         // no tags have been stored yet.
-        IncludedRecipeTagDb excludedRecipe =new Select().from(IncludedRecipeTagDb.class).where("version > 0").orderBy("version desc").limit(1).executeSingle();
+        IncludedRecipeTagDb includedRecipeTag =new Select().from(IncludedRecipeTagDb.class).where("version > 0").orderBy("version desc").limit(1).executeSingle();
 
-        if(excludedRecipe != null) {
-            return excludedRecipe.getVersion();
+        if(includedRecipeTag != null) {
+            return includedRecipeTag.getVersion();
         } else {
             return 0;
         }
@@ -40,12 +40,12 @@ public class IncludedRecipeTagDao
         ActiveAndroid.beginTransaction();
         try {
             for (String include : tags) {
-                IncludedRecipeTagDb excludedRecipeDb = new IncludedRecipeTagDb();
+                IncludedRecipeTagDb includedRecipeTagDb = new IncludedRecipeTagDb();
 
-                excludedRecipeDb.setTags(include);
-                excludedRecipeDb.setVersion(version);
+                includedRecipeTagDb.setTags(include);
+                includedRecipeTagDb.setVersion(version);
 
-                excludedRecipeDb.save();
+                includedRecipeTagDb.save();
             }
             ActiveAndroid.setTransactionSuccessful();
         } catch (Exception ex) {
