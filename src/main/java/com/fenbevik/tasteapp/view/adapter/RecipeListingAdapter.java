@@ -326,7 +326,6 @@ public class RecipeListingAdapter extends SingleLevelAdapter<RecipeListViewModel
         // Walks from the end so removing index i never shifts entries not yet visited. data,
         // dataList (via removeItem) and itemCheckedList are removed at the same index to keep them
         // aligned. Guids come back from the last position to the first.
-        List<Integer> indexList = new ArrayList<>();
         List<String> guids = new ArrayList<>();
 
         ListIterator<RecipeListViewModel> iterator = data.listIterator(data.size());
@@ -335,7 +334,6 @@ public class RecipeListingAdapter extends SingleLevelAdapter<RecipeListViewModel
             RecipeListViewModel recipe = iterator.previous();
             if (itemCheckedList.get(i)) {
                 guids.add(recipe.getData().getGuid());
-                indexList.add(i);
                 iterator.remove();
                 removeItem(i);
                 itemCheckedList.remove(i);

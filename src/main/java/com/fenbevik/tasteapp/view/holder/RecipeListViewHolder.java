@@ -21,7 +21,6 @@ import com.fenbevik.tasteapp.helper.ImageLoaderHelper;
 import com.fenbevik.tasteapp.view.holder.base.ViewHolderWithSetter;
 
 import java.text.Normalizer;
-import java.util.HashMap;
 
 /**
  * Binds a Recipe row. setImageLoader and setEditModeEnabled must be called before binding and
@@ -53,7 +52,6 @@ public class RecipeListViewHolder extends ViewHolderWithSetter<Recipe> {
         fragment.setArguments(bundle);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            HashMap<View, String> transitionViews = new HashMap<>();
             activity.replaceFragmentContent(fragment);
         } else {
             activity.replaceFragmentContent(fragment);
