@@ -31,30 +31,30 @@ public class ShoppingListManager {
         for(ShoppingListDb item: shoppingListItems){
             String key = item.getGroupName();
             if(hash.containsKey(key)) {
-                hash.get(key).add(new ShoppingListItem(item, 2));
+                hash.get(key).add(new ShoppingListItem(item, ShoppingListItem.TYPE_SECTION_TEXT));
             } else {
                 List<ShoppingListItem> arrayList = new ArrayList<>();
-                arrayList.add(new ShoppingListItem(item, 2));
+                arrayList.add(new ShoppingListItem(item, ShoppingListItem.TYPE_SECTION_TEXT));
                 hash.put(key, arrayList);
             }
         }
 
         List<ShoppingListItem> resultList = new ArrayList<>();
         List<ShoppingListItem> secondaryResultList = new ArrayList<>();
-        for(Map.Entry<String, List<ShoppingListItem>> item: hash.entrySet()) {
+        for(Map.Entry<String, List<ShoppingListItem>> group: hash.entrySet()) {
             // re-group so we always place items attached to a header rather than grouped separately
 
             // add Header if not custom items
-            if(item.getKey() != null && !item.getKey().equals("My items")) {
-                resultList.add(new ShoppingListItem(item.getKey()));
+            if(group.getKey() != null && !group.getKey().equals("My items")) {
+                resultList.add(new ShoppingListItem(group.getKey()));
             }
-            for(ShoppingListItem i : item.getValue()) {
+            for(ShoppingListItem item : group.getValue()) {
                 // add all items
                 // we add purchase items to a secondary list so they can be added at the bottom of the list
-                if(i.getPurchased() != 1) {
-                  resultList.add(i);
+                if(item.getPurchased() != 1) {
+                  resultList.add(item);
                 } else {
-                    secondaryResultList.add(i);
+                    secondaryResultList.add(item);
                 }
             }
 
@@ -65,10 +65,9 @@ public class ShoppingListManager {
         }
 
         ShoppingListRecipeTitle title = new ShoppingListRecipeTitle(recipeName, false);
-        ShoppingListViewModel list = new ShoppingListViewModel(title,
+        return new ShoppingListViewModel(title,
                 resultList
         );
-        return list;
     }
 
     /**
@@ -78,22 +77,22 @@ public class ShoppingListManager {
     private HashMap<String, List<ShoppingListDb>> groupItemByRecipeName(List<ShoppingListDb> items) {
         HashMap<String, List<ShoppingListDb>> hash = new HashMap<>();
         for(ShoppingListDb item: items) {
-            List<ShoppingListDb> a;
+            List<ShoppingListDb> recipeItems;
             String key  = item.getRecipeName();
             if(hash.containsKey(key)) {
-                a = hash.get(key);
+                recipeItems = hash.get(key);
             } else {
-                a = new ArrayList<ShoppingListDb> ();
+                recipeItems = new ArrayList<ShoppingListDb> ();
             }
-            a.add(item);
-            hash.put(key, a);
+            recipeItems.add(item);
+            hash.put(key, recipeItems);
         }
         return hash;
     }
 
     public ShoppingListItem addCustomShoppingListItem(String item) {
         ShoppingListDb itemDb = shoppingListDao.addCustomShoppingListItem(item);
-        return new ShoppingListItem(itemDb, 2);
+        return new ShoppingListItem(itemDb, ShoppingListItem.TYPE_SECTION_TEXT);
     }
 
     public Boolean checkAlreadyAddedToShoppingList(String guid) {

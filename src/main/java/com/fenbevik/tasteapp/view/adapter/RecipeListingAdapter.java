@@ -231,8 +231,8 @@ public class RecipeListingAdapter extends SingleLevelAdapter<RecipeListViewModel
      */
     public Boolean isAllChecked() {
         Boolean allChecked = true;
-        for (Boolean recipeItemCheckedList : itemCheckedList) {
-            if (!recipeItemCheckedList) {
+        for (Boolean itemChecked : itemCheckedList) {
+            if (!itemChecked) {
                 allChecked = false;
                 break;
             }
@@ -242,8 +242,8 @@ public class RecipeListingAdapter extends SingleLevelAdapter<RecipeListViewModel
 
     public Boolean isOneChecked() {
         Boolean oneChecked = false;
-        for (Boolean recipeItemCheckedList : itemCheckedList) {
-            if (recipeItemCheckedList) {
+        for (Boolean itemChecked : itemCheckedList) {
+            if (itemChecked) {
                 oneChecked = true;
                 break;
             }
@@ -326,7 +326,6 @@ public class RecipeListingAdapter extends SingleLevelAdapter<RecipeListViewModel
         // Walks from the end so removing index i never shifts entries not yet visited. data,
         // dataList (via removeItem) and itemCheckedList are removed at the same index to keep them
         // aligned. Guids come back from the last position to the first.
-        List<Integer> indexList = new ArrayList<>();
         List<String> guids = new ArrayList<>();
 
         ListIterator<RecipeListViewModel> iterator = data.listIterator(data.size());
@@ -335,7 +334,6 @@ public class RecipeListingAdapter extends SingleLevelAdapter<RecipeListViewModel
             RecipeListViewModel recipe = iterator.previous();
             if (itemCheckedList.get(i)) {
                 guids.add(recipe.getData().getGuid());
-                indexList.add(i);
                 iterator.remove();
                 removeItem(i);
                 itemCheckedList.remove(i);
@@ -410,8 +408,8 @@ public class RecipeListingAdapter extends SingleLevelAdapter<RecipeListViewModel
 
     public int totalRecipeChecked() {
         int count = 0;
-        for (Boolean recipeItemCheckedList : itemCheckedList) {
-            if (recipeItemCheckedList) {
+        for (Boolean itemChecked : itemCheckedList) {
+            if (itemChecked) {
                 count += 1;
             }
         }

@@ -67,7 +67,7 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
     public void onBindViewHolder(ViewHolderWithSetter holder, int position){
          int viewType = getItemViewType(position);
         // view type 2 is the recipe title row
-        if (viewType == 2) {
+        if (viewType == TOP_LEVEL_VIEW_TYPE) {
             final DataHolder<ShoppingListRecipeTitle> dataHolder = (DataHolder<ShoppingListRecipeTitle>) getFlatDataList().get(position);
             final ShoppingListRecipeTitleViewHolder shoppingListRecipeTitleViewHolder = (ShoppingListRecipeTitleViewHolder)holder;
             shoppingListRecipeTitleViewHolder.setIsEditMode(isEditMode);
@@ -105,7 +105,7 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
                     // the flat row's data when that row is a title.
                     shoppingListData.get(dataHolder.getParentPosition()).getData().setIsChecked(checkBox.isChecked());
                     int position = getFlatDataList().indexOf(dataHolder);
-                    if (((DataHolder) getFlatDataList().get(position)).getData() instanceof ShoppingListRecipeTitle) {
+                    if (getFlatDataList().get(position).getData() instanceof ShoppingListRecipeTitle) {
                         DataHolder<ShoppingListRecipeTitle> holderData = (DataHolder<ShoppingListRecipeTitle>) getFlatDataList().get(position);
                         holderData.getData().setIsChecked(checkBox.isChecked());
                     }
@@ -196,12 +196,12 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
     public void moveItemToEndOfGroup(int currentPosition, ShoppingListItem item, int nestedParentPosition, int nestedChildPosition) {
         int dbOrder = item.getIngredientOrder();
         int updatePosition = getLastSectionPosition(currentPosition, dbOrder)+1;
-        DataHolder<ShoppingListItem> list = new DataHolder<>(item, ItemType.ITEM, nestedParentPosition, nestedChildPosition);
+        DataHolder<ShoppingListItem> row = new DataHolder<>(item, ItemType.ITEM, nestedParentPosition, nestedChildPosition);
         // The item is already last in its section, so it only needs a rebind.
         if (updatePosition-1 == currentPosition) {
             notifyItemChanged(currentPosition);
         } else {
-            getFlatDataList().add(updatePosition, list);
+            getFlatDataList().add(updatePosition, row);
             notifyItemInserted(updatePosition);
             getFlatDataList().remove(currentPosition);
             notifyItemRemoved(currentPosition);
@@ -216,13 +216,13 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
     public void moveToOriginalPosition(int currentPosition, ShoppingListItem item, int parentPosition, int childPosition) {
         int dbOrder = item.getIngredientOrder();
         int updatePosition = getItemOriginalPosition(currentPosition, dbOrder);
-        DataHolder<ShoppingListItem> list = new DataHolder<>(item, ItemType.ITEM, parentPosition, childPosition);
+        DataHolder<ShoppingListItem> row = new DataHolder<>(item, ItemType.ITEM, parentPosition, childPosition);
         if (updatePosition == currentPosition) {
             notifyItemChanged(currentPosition);
         } else {
             getFlatDataList().remove(currentPosition);
             notifyItemRemoved(currentPosition);
-            getFlatDataList().add(updatePosition, list);
+            getFlatDataList().add(updatePosition, row);
             notifyItemInserted(updatePosition);
         }
     }
@@ -235,15 +235,15 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
     public int getNewItemAddedToPosition() {
         int newLastSectionPosition = 0;
         for(int i=getFlatDataList().size()-1; i>=0; i--) {
-            if (((DataHolder) getFlatDataList().get(i)).getData() instanceof ShoppingListItem &&
-                ((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getPurchased() == 0) {
+            if (getFlatDataList().get(i).getData() instanceof ShoppingListItem &&
+                ((ShoppingListItem) getFlatDataList().get(i).getData()).getPurchased() == 0) {
                     return i+1;
-            } else if (((DataHolder) getFlatDataList().get(i)).getData() instanceof ShoppingListRecipeTitle) {
+            } else if (getFlatDataList().get(i).getData() instanceof ShoppingListRecipeTitle) {
                 return i+1;
             }
         }
 
-        if (getFlatDataList().size() == 1 && ((DataHolder) getFlatDataList().get(0)).getData() instanceof ShoppingListRecipeTitle) {
+        if (getFlatDataList().size() == 1 && getFlatDataList().get(0).getData() instanceof ShoppingListRecipeTitle) {
             newLastSectionPosition = 1;
         }
 
@@ -256,20 +256,18 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
      * If none is found, it returns the last index.
      */
     public int getLastSectionPosition(int endIndex, int originalPosition) {
-        int currentLastSectionPosition = 0;
         for(int i=endIndex; i<getFlatDataList().size(); i++) {
-            if (!(((DataHolder) getFlatDataList().get(i)).getData() instanceof ShoppingListItem)) {
+            if (!(getFlatDataList().get(i).getData() instanceof ShoppingListItem)) {
                 return i-1;
-            } else if (((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getType() == 2 &&
-                    ((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getPurchased() == 1 &&
-                    ((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getIngredientOrder() > originalPosition) {
+            } else if (((ShoppingListItem) getFlatDataList().get(i).getData()).getType() == ShoppingListItem.TYPE_SECTION_TEXT &&
+                    ((ShoppingListItem) getFlatDataList().get(i).getData()).getPurchased() == 1 &&
+                    ((ShoppingListItem) getFlatDataList().get(i).getData()).getIngredientOrder() > originalPosition) {
                     return i-1;
-            } else if (((ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData()).getType() == 1) {
+            } else if (((ShoppingListItem) getFlatDataList().get(i).getData()).getType() == ShoppingListItem.TYPE_SECTION_HEADER) {
                 return i-1;
             }
         }
-        currentLastSectionPosition = getFlatDataList().size()-1;
-        return currentLastSectionPosition;
+        return getFlatDataList().size()-1;
     }
 
     /**
@@ -278,24 +276,23 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
      * 0.
      */
     public int getItemOriginalPosition(int currentItemPosition, int originalPosition) {
-        int originalItemPosition = 0;
         if (currentItemPosition == 0) {
             return 0;
         } else {
             for(int i=currentItemPosition-1; i>=0; i--) {
-                if (!(((DataHolder) getFlatDataList().get(i)).getData() instanceof ShoppingListItem)) {
+                if (!(getFlatDataList().get(i).getData() instanceof ShoppingListItem)) {
                     return i+1;
                 } else {
-                    ShoppingListItem item = (ShoppingListItem) ((DataHolder) getFlatDataList().get(i)).getData();
+                    ShoppingListItem item = (ShoppingListItem) getFlatDataList().get(i).getData();
                     if (originalPosition > item.getIngredientOrder() && item.getPurchased() != 1) {
                         return i+1;
-                    } else if (item.getType() == 1) {
+                    } else if (item.getType() == ShoppingListItem.TYPE_SECTION_HEADER) {
                         return i+1;
                     }
                 }
             }
         }
-        return originalItemPosition;
+        return 0;
     }
 
     /**
@@ -378,7 +375,7 @@ public class ShoppingListAdapter extends TwoLevelExpandableAdapter<ShoppingListV
             Object object = dataHolder.getData();
             if (object instanceof ShoppingListItem) {
                 ShoppingListItem item = (ShoppingListItem)object;
-                if (item.getType() == 2) {
+                if (item.getType() == ShoppingListItem.TYPE_SECTION_TEXT) {
                     ShoppingListDb shoppingListItem = shoppingListManager.toggleShoppingListItemPurchased(item.getDbId());
                     item.setPurchased(shoppingListItem.getPurchased());
                     if (item.getPurchased() == 0) {
