@@ -229,11 +229,11 @@ public class SmartTimerManager {
                 // Keys are lowercased here, so callers of getCookCategory must pass lowercase
                 // types.
                 timerFoodType.put(item.getTitle().toLowerCase(), item.getItems());
-                for (ProteinType item_ : item.getItems()) {
-                    for (String value : item_.getItems()) {
+                for (ProteinType proteinType : item.getItems()) {
+                    for (String value : proteinType.getItems()) {
                         // The key has the form "<item title>_<value>", all lowercase, and is read
                         // by getCookingMeasureSelection and getCookingMethodSelection.
-                        timerCategorySelection.put(item.getTitle().toLowerCase() + "_" + value.toLowerCase(), item_);
+                        timerCategorySelection.put(item.getTitle().toLowerCase() + "_" + value.toLowerCase(), proteinType);
                     }
                 }
             }
