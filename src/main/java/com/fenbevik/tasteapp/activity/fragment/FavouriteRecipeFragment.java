@@ -305,6 +305,6 @@ public class FavouriteRecipeFragment extends EditModeFragment implements Feature
     } else {
       ButterKnife.apply(emptyFavouriteGroup, HIDE);
     }
-    featuredRecipeListPresenter.renderFeaturedRecipes(recentlyViewedHorizontalScroll, recipes, 1);
+    featuredRecipeListPresenter.renderFeaturedRecipes(recentlyViewedHorizontalScroll, recipes, FeaturedRecipeListPresenter.RECIPE_HORIZONTAL_SCROLL_LIST);
   }
 }

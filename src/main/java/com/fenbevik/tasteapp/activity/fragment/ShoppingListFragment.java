@@ -268,7 +268,7 @@ public class ShoppingListFragment extends EditModeFragment implements FeaturedRe
         } else
             ButterKnife.apply(emptyShoppingListGroup, HIDE);
 
-        featuredRecipeListPresenter.renderFeaturedRecipes(recentlyViewedHorizontalScroll, recentlyViewedRecipes, 1);
+        featuredRecipeListPresenter.renderFeaturedRecipes(recentlyViewedHorizontalScroll, recentlyViewedRecipes, FeaturedRecipeListPresenter.RECIPE_HORIZONTAL_SCROLL_LIST);
     }
 
     @Override
