@@ -51,7 +51,7 @@ public class RecipeListViewHolder extends ViewHolderWithSetter<Recipe> {
         Fragment fragment = new RecipeFragment();
         fragment.setArguments(bundle);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.replaceFragmentContent(fragment);
         } else {
             activity.replaceFragmentContent(fragment);

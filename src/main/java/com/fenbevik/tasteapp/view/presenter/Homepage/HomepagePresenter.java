@@ -300,7 +300,7 @@ public class HomepagePresenter extends BasePresenter {
             // Inflated with no parent, so the layout size from the item's XML root is not applied.
             final RelativeLayout viewItem = (RelativeLayout) getActivity().getLayoutInflater().inflate(R.layout.partial_rounded_tags, null);
             // Below API 19 a fixed 110x100 dp size is set instead.
-            if(Build.VERSION.SDK_INT < 19){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                         DpiUtils.toPixels(110, getActivity().getResources().getDisplayMetrics()), DpiUtils.toPixels(100, getActivity().getResources().getDisplayMetrics()));
 
